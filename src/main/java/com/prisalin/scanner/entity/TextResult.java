@@ -1,0 +1,23 @@
+package com.prisalin.scanner.entity;
+
+import com.google.zxing.client.result.ParsedResultType;
+
+import parsed.TextContent;
+
+public class TextResult extends BaseResult {
+
+    public String language;
+
+    /**
+     * No display text is set here, so it stays null until setDisplayResult is called.
+     */
+    public TextResult(TextContent parsedResult){
+        super(ParsedResultType.TEXT);
+        language = null;
+    }
+
+    public TextResult(String result){
+        super(ParsedResultType.TEXT);
+        setDisplayResult(result);
+    }
+}
