@@ -12,6 +12,7 @@ import java.util.List;
  * Decode hint maps that differ only in POSSIBLE_FORMATS. Each also sets TRY_HARDER and UTF-8.
  */
 public abstract class BarcodeHints {
+  public static final EnumMap hints;
   public static final EnumMap oneDHints;
   public static final EnumMap productHints;
 
@@ -60,6 +61,7 @@ public abstract class BarcodeHints {
     BarcodeFormat formats17 = BarcodeFormat.UPC_EAN_EXTENSION;
     arrayList.add(formats17);
     putHints(arrayList, enumMap);
+    hints = enumMap;
     ArrayList arrayList2 = new ArrayList();
     arrayList2.add(formats4);
     arrayList2.add(formats5);

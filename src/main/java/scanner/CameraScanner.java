@@ -2,7 +2,6 @@ package scanner;
 
 import android.content.Context;
 import android.graphics.Point;
-import android.hardware.camera2.CameraCharacteristics;
 import android.os.Handler;
 import android.text.TextUtils;
 import android.util.DisplayMetrics;
@@ -10,28 +9,35 @@ import android.util.Size;
 import android.view.ScaleGestureDetector;
 import android.view.View;
 
+import androidx.camera.core.Camera;
+import androidx.camera.core.CameraControl;
+import androidx.camera.core.CameraInfo;
+import androidx.camera.core.FocusMeteringAction;
+import androidx.camera.core.MeteringPoint;
+import androidx.camera.core.ZoomState;
+import androidx.camera.lifecycle.ProcessCameraProvider;
 import androidx.camera.view.PreviewView;
+import androidx.core.content.ContextCompat;
 import androidx.fragment.app.FragmentActivity;
-import androidx.lifecycle.o_2;
-import androidx.lifecycle.r_2;
+import androidx.lifecycle.LifecycleOwner;
+import androidx.lifecycle.LiveData;
+import androidx.lifecycle.MutableLiveData;
 
 import barcode.frame.FrameDecoder;
 import barcode.frame.ZxingFrameDecoder;
+import com.google.zxing.MultiFormatReader;
 import shape.BaseShape;
 
 import com.tordevio.core.log.LogUtils;
 import com.google.zxing.BarcodeFormat;
-
-import l.k_2;
-import l.s_2;
-import l.t_2;
+import com.google.zxing.Result;
+import com.google.common.util.concurrent.ListenableFuture;
 
 import me.devilsen.czxing.code.CZxingReader;
 import me.devilsen.czxing.code.CodeResult;
 
-import r.p1_2;
-import r.p_2;
-import r.u0_2;
+import task.LightChangeCallback;
+import util.QrCodeUtils;
 
 /**
  * Receives decode results from CZxingReader and drives auto-zoom, focus, torch and beep for the
@@ -41,7 +47,7 @@ public final class CameraScanner extends BeepConfig implements CZxingReader.Read
 
     public Context context;
 
-    public r_2 resultData;
+    public MutableLiveData<Result> resultData;
 
     public l.r_2 resultObserver;
 
@@ -51,9 +57,9 @@ public final class CameraScanner extends BeepConfig implements CZxingReader.Read
 
     public BeepManager previewHelper;
 
-    public u.b_2 cameraProviderFuture;
+    public ListenableFuture<ProcessCameraProvider> cameraProviderFuture;
 
-    public r.g_2 camera;
+    public Camera camera;
 
     public FragmentActivity activity;
 
@@ -63,7 +69,7 @@ public final class CameraScanner extends BeepConfig implements CZxingReader.Read
 
     public int orientation;
 
-    public androidx.lifecycle.h_2 lifecycleOwner;
+    public LifecycleOwner lifecycleOwner;
 
     public View overlayView;
 
@@ -89,6 +95,8 @@ public final class CameraScanner extends BeepConfig implements CZxingReader.Read
 
     public ResultCallback scanCallback;
 
+    public LightChangeCallback lightListener;
+
     public Point focusPoint; // 自动对焦
 
     /**
@@ -97,9 +105,9 @@ public final class CameraScanner extends BeepConfig implements CZxingReader.Read
      */
     public final void enableFlash(boolean enable) {
         if (camera != null) {
-            Boolean flashAvailable = (Boolean) camera.b().b.a(CameraCharacteristics.FLASH_INFO_AVAILABLE);
+            Boolean flashAvailable = camera.getCameraInfo().hasFlashUnit();
             if (flashAvailable) {
-                camera.a().f(enable);
+                camera.getCameraControl().enableTorch(enable);
             }
         }
     }
@@ -108,11 +116,11 @@ public final class CameraScanner extends BeepConfig implements CZxingReader.Read
      * context, lifecycleOwner, previewView and scaleListener must be set before this runs.
      */
     public final void initView() {
-        resultData = new r_2();
+        resultData = new MutableLiveData<>();
         resultObserver = new l.r_2(this, 8);
         // The observer is tied to lifecycleOwner, so results are delivered only while that owner
         // is active.
-        resultData.e(lifecycleOwner, resultObserver);
+        resultData.observe(lifecycleOwner, resultObserver);
         //获取采集图像方向
         orientation = context.getResources().getConfiguration().orientation;
         //缩放手势
@@ -149,26 +157,10 @@ public final class CameraScanner extends BeepConfig implements CZxingReader.Read
      */
     public final boolean isTorchOn() {
         if (camera != null) {
-            t_2 cameraInfo = camera.b();
-            o_2 torchState;
-            // The torch state is read under the info object's lock. With no control attached, a
-            // holder built with 0 is cached so later calls reuse it.
-            synchronized (cameraInfo.c) {
-                k_2 cameraControl = cameraInfo.d;
-                if (cameraControl == null) {
-                    if (cameraInfo.e == null) {
-                        cameraInfo.e = new s_2(0);
-                    }
-                    torchState = cameraInfo.e;
-                } else {
-                    torchState = cameraInfo.e;
-                    if (torchState == null) {
-                        torchState = cameraControl.M.b;
-                    }
-                }
-            }
+            CameraInfo cameraInfo = camera.getCameraInfo();
+            LiveData<Integer> torchState = cameraInfo.getTorchState();
             // A state value of 1 is taken as torch on.
-            return ((Integer) torchState.d()).intValue() == 1;
+            return ((Integer) torchState.getValue()).intValue() == 1;
         }
         return false;
     }
@@ -187,20 +179,20 @@ public final class CameraScanner extends BeepConfig implements CZxingReader.Read
             // Only the central 0.8 of each frame is decoded.
             frameDecoder.cropRatio = 0.8f;
             frameDecoder.hints = BarcodeHints.productHints;
-            frameDecoder.reader = new b5.c_2();
+            frameDecoder.reader = new MultiFormatReader();
             analysisConfig = frameDecoder;
         }
-        cameraProviderFuture = androidx.camera.lifecycle.c_2.b(context);
+        cameraProviderFuture = ProcessCameraProvider.getInstance(context);
         // The provider callback runs on the context's main executor.
-        cameraProviderFuture.a(new CameraStarter(this, 1), k0.b_2.b(context));
+        cameraProviderFuture.addListener(new CameraStarter(this, 1), ContextCompat.getMainExecutor(context));
     }
 
     public final void stopCamera() {
         if (cameraProviderFuture != null) {
             try {
                 // get() blocks until the provider future completes.
-                androidx.camera.lifecycle.c_2 processCameraProvider = (androidx.camera.lifecycle.c_2) cameraProviderFuture.get();
-                processCameraProvider.e();
+                ProcessCameraProvider processCameraProvider = cameraProviderFuture.get();
+                processCameraProvider.unbindAll();
             } catch (Exception e) {
                 LogUtils.e(e.toString());
             }
@@ -224,10 +216,10 @@ public final class CameraScanner extends BeepConfig implements CZxingReader.Read
         }
         LogUtils.i("startFocusAndMetering:" + x + "," + y);
         // Each metering region covers 0.15 of the preview.
-        u0_2 point = previewView.getMeteringPointFactory().a(x, y, 0.15F);
-        final k_2 control =  camera.a();
-        final p_2 action = new p_2(point, 7);
-        control.o(new p_2(action));
+        MeteringPoint point = previewView.getMeteringPointFactory().createPoint(x, y, 0.15F);
+        final CameraControl control =  camera.getCameraControl();
+        final FocusMeteringAction.Builder action = new FocusMeteringAction.Builder(point, 7);
+        control.startFocusAndMetering(action.build());
     }
 
     @Override
@@ -246,7 +238,7 @@ public final class CameraScanner extends BeepConfig implements CZxingReader.Read
         // Text is published as a result. A code found without text only feeds the zoom logic.
         if (null != result) {
             if (!TextUtils.isEmpty(result.getText())) {
-                resultData.k( new b5.f_2(result.getText(), null,null,result.getFormat()));
+                resultData.postValue( new Result(result.getText(), null,null,result.getFormat()));
             } else if(result.getPoints() != null){
                 //缩放逻辑
                 if(result.getFormat() == BarcodeFormat.QR_CODE && enabled && (lastZoomTime + 100) < System.currentTimeMillis()){
@@ -263,14 +255,14 @@ public final class CameraScanner extends BeepConfig implements CZxingReader.Read
                         float y1 = points[1];
                         float x2 = points[2];
                         float y2 = points[3];
-                        float distance1 = t.i_2.l(x1, y1, x2, y2);
+                        float distance1 = QrCodeUtils.distance(x1, y1, x2, y2);
                         LogUtils.d("distance1 = " +  distance1);
                         float maxDistance = distance1;
                         if (points.length > 5) {
                             float x3 = points[4];
                             float y3 = points[5];
-                            float distance2 = t.i_2.l(x2, y2, x3, y3);
-                            float distance3 = t.i_2.l(x1, y1, x3, y3);
+                            float distance2 = QrCodeUtils.distance(x2, y2, x3, y3);
+                            float distance3 = QrCodeUtils.distance(x1, y1, x3, y3);
                             maxDistance = Math.max(Math.max(distance1, distance2), distance3);
                         }
                         int disInt = (int)maxDistance;
@@ -283,12 +275,12 @@ public final class CameraScanner extends BeepConfig implements CZxingReader.Read
                             // applies.
                             lastZoomTime = System.currentTimeMillis();
                             if(camera != null){
-                                p1_2 zoomState = (p1_2) camera.b().d().d();
+                                ZoomState zoomState = camera.getCameraInfo().getZoomState().getValue();
                                 // Steps up by 0.2 and skips the step if it would pass the reported
                                 // maximum.
-                                float currentZoomRatio = zoomState.b() + 0.2f;
-                                if(currentZoomRatio <= ((p1_2) camera.b().d().d()).a()){
-                                    camera.a().n(currentZoomRatio);
+                                float currentZoomRatio = zoomState.getZoomRatio() + 0.2f;
+                                if(currentZoomRatio <= camera.getCameraInfo().getZoomState().getValue().getMaxZoomRatio()){
+                                    camera.getCameraControl().setZoomRatio(currentZoomRatio);
                                 }
                             }
                             zoomPending = false;

@@ -3,16 +3,11 @@ package scanner;
 import android.graphics.Point;
 import android.util.Size;
 
-import androidx.camera.core.impl.a0_2;
-import androidx.camera.core.impl.e0_2;
-import androidx.camera.core.impl.m0_2;
-
-import builders.SelectorBuilder;
+import androidx.camera.core.CameraSelector;
+import androidx.camera.core.ImageAnalysis;
+import androidx.camera.core.Preview;
 
 import callbacks.DispatchCallback;
-
-import camera.ImageConfig;
-import camera.LensSelector;
 
 import com.tordevio.core.log.LogUtils;
 
@@ -46,34 +41,31 @@ public final class CameraStarter implements Runnable {
       default:
         cameraScanner.getClass();
         try {
-          ImageConfig imageConfig = new ImageConfig(2);
+          Preview.Builder imageConfig = new Preview.Builder();
           Size size = cameraScanner.targetSize;
-          androidx.camera.core.impl.b_2 sizeOption = e0_2.e;
-          m0_2 previewOptions = imageConfig.config;
-          previewOptions.m(sizeOption, size);
+          imageConfig.setTargetResolution(size);
           cameraScanner.analyzer.getClass();
-          androidx.camera.core.g_2 preview = imageConfig.build();
-          SelectorBuilder selectorBuilder = new SelectorBuilder(12);
+          Preview preview = imageConfig.build();
+          CameraSelector.Builder selectorBuilder = new CameraSelector.Builder().requireLensFacing(CameraSelector.LENS_FACING_BACK);
           cameraScanner.analyzer.getClass();
-          LensSelector selector = selectorBuilder.build();
-          preview.w(cameraScanner.previewView.getSurfaceProvider());
+          CameraSelector selector = selectorBuilder.build();
+          preview.setSurfaceProvider(cameraScanner.previewView.getSurfaceProvider());
 
-          ImageConfig imageConfig2 = new ImageConfig(0);
-          m0_2 analysisOptions = imageConfig2.config;
-          analysisOptions.m(sizeOption, cameraScanner.targetSize);
-          analysisOptions.m(a0_2.y, 0);
+          ImageAnalysis.Builder imageConfig2 = new ImageAnalysis.Builder();
+          imageConfig2.setTargetResolution(cameraScanner.targetSize);
+          imageConfig2.setBackpressureStrategy(ImageAnalysis.STRATEGY_KEEP_ONLY_LATEST);
           cameraScanner.analyzer.getClass();
-          androidx.camera.core.d_2 analysis = BaseShape.createWithTargetConfig(imageConfig2);
+          ImageAnalysis analysis = BaseShape.createWithTargetConfig(imageConfig2);
           CountDownLatch countDownLatch = new CountDownLatch(1);
           // Each run creates a new single-thread executor for the analysis callback.
-          analysis.v(Executors.newSingleThreadExecutor(), new DispatchCallback(5, cameraScanner, countDownLatch));
+          analysis.setAnalyzer(Executors.newSingleThreadExecutor(), new DispatchCallback(5, cameraScanner, countDownLatch));
 
           // Any exception, including from get() on the provider future, is only logged and leaves
           // camera unchanged. get() waits on this thread until the future completes.
           if (cameraScanner.camera != null) {
-            ((androidx.camera.lifecycle.c_2) cameraScanner.cameraProviderFuture.get()).e();
+            cameraScanner.cameraProviderFuture.get().unbindAll();
           }
-          cameraScanner.camera = ((androidx.camera.lifecycle.c_2) cameraScanner.cameraProviderFuture.get()).a(cameraScanner.lifecycleOwner, selector, preview, analysis);
+          cameraScanner.camera = cameraScanner.cameraProviderFuture.get().bindToLifecycle(cameraScanner.lifecycleOwner, selector, preview, analysis);
         } catch (Exception e) {
           LogUtils.e(e.toString());
         }

@@ -1,10 +1,10 @@
 package scanner;
 
-import result.QrResult;
+import com.google.zxing.Result;
 
 /**
  * Implemented by receivers of a decoded QrResult.
  */
 public interface ResultCallback {
-  boolean handleResult(QrResult result);
+  boolean handleResult(Result result);
 }

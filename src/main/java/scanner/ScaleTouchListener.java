@@ -42,7 +42,7 @@ public final class ScaleTouchListener implements View.OnTouchListener {
     }
     // The scale detector sees every event, including multi-pointer ones, only when
     // touchZoomEnabled is set. Otherwise the event is not consumed.
-    if (cameraScanner.touchZoomEnabled) {
+    if (cameraScanner.vibrateEnabled) {
       return this.scaleDetector.onTouchEvent(motionEvent);
     }
     return false;

@@ -7,7 +7,7 @@ public final class DefaultDirectionHeuristic extends DirectionHeuristicBase {
     /**
      * rtl is the fallback answer used when the direction algorithm cannot decide.
      */
-    public DefaultDirectionHeuristic(DirectionConfig directionConfig, boolean rtl) {
+    public DefaultDirectionHeuristic(DirectionAlgorithm directionConfig, boolean rtl) {
         super(directionConfig);
         this.isRtl = rtl;
     }

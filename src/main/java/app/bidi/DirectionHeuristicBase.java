@@ -2,13 +2,7 @@ package app.bidi;
 
 import android.content.Context;
 
-import androidx.lifecycle.g_2;
-
-import bitmap.BinaryBitmap;
-import bitmap.BitRow;
-import com.google.zxing.NotFoundException;
-import common.ShapeBase;
-import decode.DecodeHints;
+import base.ShapeBase;
 import ipc.LookupResult;
 import measurement.AppLogger;
 import measurement.AppMeasurement;
@@ -35,8 +29,6 @@ public abstract class DirectionHeuristicBase implements DecodeSource {
         this.source = measurement;
     }
 
-    public abstract void addLifecycleObserver(g_2 observer);
-
     /**
      * Requires source to be an AppMeasurement; any other type throws ClassCastException at the
      * cast.
@@ -49,16 +41,6 @@ public abstract class DirectionHeuristicBase implements DecodeSource {
     }
 
     public abstract boolean isRtl();
-
-    public abstract BinaryBitmap getBinaryBitmap() throws NotFoundException;
-
-    public abstract float getLuminance(Object obj);
-
-    public abstract BitRow getRow(int i, BitRow bitArray) throws NotFoundException;
-
-    public abstract void setPosition(Object obj, float f);
-
-    public abstract void removeLifecycleObserver(g_2 observer);
 
     /**
      * Throws IllegalArgumentException for null text, a negative count, or a count larger than the
@@ -80,8 +62,6 @@ public abstract class DirectionHeuristicBase implements DecodeSource {
         }
         return isRtl();
     }
-
-    public abstract DirectionHeuristicBase withDecodeHints(DecodeHints hints);
 
     @Override // measurement.DecodeSource
     public final TaskExecutor getCameraSource() {

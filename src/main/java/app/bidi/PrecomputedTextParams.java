@@ -6,8 +6,6 @@ import android.text.TextDirectionHeuristic;
 import android.text.TextPaint;
 import android.text.TextUtils;
 
-import androidx.appcompat.widget.h0_2;
-
 import java.util.Objects;
 
 /**
@@ -24,7 +22,7 @@ public final class PrecomputedTextParams {
         // The builder chain runs only on API 29 and up; the fields below are assigned on every
         // level.
         if (Build.VERSION.SDK_INT >= 29) {
-            h0_2.u(h0_2.l(textPaint).setBreakStrategy(breakStrategy).setHyphenationFrequency(hyphenationFrequency).setTextDirection(textDirection));
+            new PrecomputedText.Params.Builder(textPaint).setBreakStrategy(breakStrategy).setHyphenationFrequency(hyphenationFrequency).setTextDirection(textDirection).build();
         }
         this.textPaint = textPaint;
         this.textDirection = textDirection;

@@ -4,7 +4,6 @@ import android.app.job.JobParameters;
 import android.app.job.JobWorkItem;
 import android.os.AsyncTask;
 
-import androidx.core.app.JobIntentService;
 
 /**
  * Drains queued job work on a background thread. It stops when no item is left or when the job's
@@ -55,7 +54,7 @@ public final class JobWorkAsyncTask extends AsyncTask<Void, Void, Void> {
             item2.getIntent();
             // The item is processed outside the lock. Completion is then reported only if the job
             // is still active.
-            intentService2.a();
+            intentService2.a(item2.getIntent());
 
             JobParameters params2;
             synchronized(workItemWrapper1.engine.lock) {

@@ -3,13 +3,12 @@ package app.compat;
 import android.app.Activity;
 import android.text.TextUtils;
 
-import androidx.fragment.app.FragmentActivity;
+import androidx.core.app.ActivityCompat;
+import androidx.core.content.ContextCompat;
 
 import java.util.Arrays;
 
-import app.content.PermissionCompatBase;
-
-public abstract class PermissionCompatHelper extends PermissionCompatBase {
+public abstract class PermissionCompatHelper extends ContextCompat {
 
     public static final int DEFAULT_REQUEST_CODE;
 
@@ -30,12 +29,10 @@ public abstract class PermissionCompatHelper extends PermissionCompatBase {
             }
         }
 
-        if (activity instanceof PermissionRequester) {
-            // A PermissionRequester activity must also be a FragmentActivity, or this cast throws.
-            // A request code of -1 skips the call to i.
-            FragmentActivity fragmentActivity = (FragmentActivity) ((PermissionRequester) activity);
-            if (requestCode != -1 && !fragmentActivity.N) {
-                FragmentActivity.i(requestCode);
+        if (activity instanceof ActivityCompat.RequestPermissionsRequestCodeValidator) {
+            // A request code of -1 skips the validation.
+            if (requestCode != -1) {
+                ((ActivityCompat.RequestPermissionsRequestCodeValidator) activity).validateRequestPermissionsRequestCode(requestCode);
             }
         }
         activity.requestPermissions(permissions, requestCode);

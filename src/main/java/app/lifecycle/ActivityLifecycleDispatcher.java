@@ -35,7 +35,7 @@ import java.lang.ref.WeakReference;
 import java.util.Iterator;
 import java.util.List;
 
-import dispatch.TaskDispatcher;
+import org.greenrobot.eventbus.EventBus;
 import tracker.ActivityTracker;
 
 import events.AppEvent;
@@ -389,7 +389,7 @@ public final class ActivityLifecycleDispatcher implements Application.ActivityLi
                 // The count goes from 0 to 1 here, so event 13 is posted only for the first
                 // started activity while none are started.
                 if (application.mode == 0) {
-                    TaskDispatcher.getDefault().post(new AppEvent(13));
+                    EventBus.getDefault().post(new AppEvent(13));
                 }
                 application.mode++;
                 return;
@@ -415,7 +415,7 @@ public final class ActivityLifecycleDispatcher implements Application.ActivityLi
                 // activity stops and the count returns to 0.
                 application.mode--;
                 if (application.mode == 0) {
-                    TaskDispatcher.getDefault().post(new AppEvent(14));
+                    EventBus.getDefault().post(new AppEvent(14));
                 }
                 return;
             case 1:

@@ -1,9 +1,11 @@
 package app.result;
 
 import com.prisalin.scanner.view.ResultBottomPopup;
-import action.ActionBase;
+import android.view.View;
 
-public final class PopupTextAction extends ActionBase {
+import butterknife.internal.DebouncingOnClickListener;
+
+public final class PopupTextAction extends DebouncingOnClickListener {
     public final int type;
     public final ResultBottomPopup popup;
 
@@ -13,7 +15,7 @@ public final class PopupTextAction extends ActionBase {
     }
 
     @Override
-    public final void run() {
+    public final void doClick(View v) {
         int i = this.type;
         ResultBottomPopup resultBottomPopup = this.popup;
         // Type 0 copies the text, and every other type shares it.

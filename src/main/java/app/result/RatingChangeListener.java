@@ -7,7 +7,7 @@ import com.prisalin.scanner.view.ResultBottomPopup;
 import com.prisalin.xpopup.impl.ConfirmPopupView;
 
 import listener.ConfirmAction;
-import popup.PopupOptions;
+import popup.PopupInfo;
 import review.StoreReviewHelper;
 import util.QrCodeUtils;
 
@@ -31,29 +31,29 @@ public final class RatingChangeListener implements RatingBar.OnRatingBarChangeLi
             return;
         }
         Context context = resultBottomPopup.getContext();
-        PopupOptions builder = new PopupOptions();
+        PopupInfo builder = new PopupInfo();
         Boolean bool = Boolean.TRUE;
-        builder.dismissOnBackPress = bool;
+        builder.dismissOnBackPressed = bool;
         builder.dismissOnTouchOutside = bool;
         builder.hasShadowBg = bool;
-        builder.atView = null;
+        builder.anchorView = null;
         builder.hasBlurBg = false;
         String str = QrCodeUtils.getString(2131755127);
         String str2 = QrCodeUtils.getString(2131755128);
         // Only the confirm button gets a listener; the cancel listener and extra text stay null.
         ConfirmAction confirmAction = new ConfirmAction(this, 11);
         ConfirmPopupView confirmPopupView = new ConfirmPopupView(context);
-        confirmPopupView.isDismissOnTouchOutside = false;
-        confirmPopupView.bindLayoutId = 0;
-        confirmPopupView.addInnerContent();
+        confirmPopupView.hideCancel = false;
+        confirmPopupView.layoutId = 0;
+        confirmPopupView.initContent();
         confirmPopupView.title = str;
         confirmPopupView.content = str2;
         confirmPopupView.confirmText = null;
         confirmPopupView.cancelText = null;
-        confirmPopupView.extraText = null;
+        confirmPopupView.hint = null;
         confirmPopupView.cancelListener = null;
         confirmPopupView.confirmListener = confirmAction;
-        confirmPopupView.isDismissOnTouchOutside = false;
+        confirmPopupView.hideCancel = false;
         // popupInfo carries the back-press, outside-touch and shadow options built above.
         confirmPopupView.popupInfo = builder;
         confirmPopupView.show();

@@ -1,20 +1,19 @@
 package barcode.datamatrix;
 
-import barcode.common.BitMatrix;
-import barcode.common.DecoderResult;
-import barcode.core.QrResult;
-import barcode.core.Reader;
-import barcode.core.ResultPoint;
+import com.google.zxing.common.BitMatrix;
+import com.google.zxing.common.DecoderResult;
+import com.google.zxing.common.DetectorResult;
+import com.google.zxing.Result;
+import com.google.zxing.Reader;
+import com.google.zxing.ResultPoint;
 
-import com.google.android.gms.internal.measurement.z2_2;
+import com.google.zxing.BinaryBitmap;
 import com.google.zxing.BarcodeFormat;
 import com.google.zxing.ChecksumException;
 import com.google.zxing.DecodeHintType;
 import com.google.zxing.FormatException;
 import com.google.zxing.NotFoundException;
 import com.google.zxing.ResultMetadataType;
-
-import wifi.WifiAdmin;
 
 import java.util.List;
 import java.util.Map;
@@ -32,7 +31,7 @@ public final class DataMatrixReader implements Reader {
    */
   public static final ResultPoint[] NO_POINTS = new ResultPoint[0];
 
-  public final com.google.zxing.datamatrix.decoder.a_2 decoder = new com.google.zxing.datamatrix.decoder.a_2(0);
+  public final com.google.zxing.datamatrix.decoder.Decoder decoder = new com.google.zxing.datamatrix.decoder.Decoder();
 
   /**
    * Locates and decodes a Data Matrix code in an image.
@@ -41,35 +40,40 @@ public final class DataMatrixReader implements Reader {
    * @throws FormatException if a Data Matrix code cannot be decoded
    */
   @Override
-  public final QrResult decode(z2_2 image, Map hints)
+  public final Result decode(BinaryBitmap image) throws ChecksumException, FormatException, NotFoundException {
+    return decode(image, null);
+  }
+
+  @Override
+  public final Result decode(BinaryBitmap image, Map hints)
       throws ChecksumException, FormatException, NotFoundException {
     DecoderResult decoderResult;
     ResultPoint[] points;
     // Only the presence of the PURE_BARCODE key matters, not its value. The image is then sampled
     // directly, without the detector.
     if (hints != null && hints.containsKey(DecodeHintType.PURE_BARCODE)) {
-      BitMatrix bits = extractPureBits(image.f());
-      decoderResult = decoder.d(bits);
+      BitMatrix bits = extractPureBits(image.getBlackMatrix());
+      decoderResult = decoder.decode(bits);
       points = NO_POINTS;
     } else {
       // Otherwise the detector finds the code. Its result supplies both the sampled bits and the
       // corner points used in the result.
-      WifiAdmin detectorResult = new com.google.zxing.datamatrix.detector.a_2(image.f()).a();
-      decoderResult = decoder.d((BitMatrix) detectorResult.bits);
-      points = (ResultPoint[]) detectorResult.points;
+      DetectorResult detectorResult = new com.google.zxing.datamatrix.detector.Detector(image.getBlackMatrix()).detect();
+      decoderResult = decoder.decode(detectorResult.getBits());
+      points = detectorResult.getPoints();
     }
 
-    QrResult result = new QrResult(decoderResult.text,
-                                        decoderResult.rawBytes,
+    Result result = new Result(decoderResult.getText(),
+                                        decoderResult.getRawBytes(),
                                         points,
                                         BarcodeFormat.DATA_MATRIX);
     // Metadata is attached only when the decoder produced it, so a null segment list or null level
     // adds no entry.
-    List byteSegments = decoderResult.byteSegments;
+    List byteSegments = decoderResult.getByteSegments();
     if (byteSegments != null) {
       result.putMetadata(ResultMetadataType.BYTE_SEGMENTS, byteSegments);
     }
-    String ecLevel = decoderResult.ecLevel;
+    String ecLevel = decoderResult.getECLevel();
     if (ecLevel != null) {
       result.putMetadata(ResultMetadataType.ERROR_CORRECTION_LEVEL, ecLevel);
     }
@@ -92,7 +96,7 @@ public final class DataMatrixReader implements Reader {
 
     // Either one is null when no bit is set, such as an all-white image.
     if (leftTopBlack == null || rightBottomBlack == null) {
-      throw NotFoundException.F;
+      throw NotFoundException.getNotFoundInstance();
     }
 
     int moduleSize = moduleSize(leftTopBlack, image);
@@ -107,7 +111,7 @@ public final class DataMatrixReader implements Reader {
     int matrixWidth = (right - left + 1) / moduleSize;
     int matrixHeight = (bottom - top + 1) / moduleSize;
     if (matrixWidth <= 0 || matrixHeight <= 0) {
-      throw NotFoundException.F;
+      throw NotFoundException.getNotFoundInstance();
     }
 
     // Push in the "border" by half the module width so that we start
@@ -136,21 +140,21 @@ public final class DataMatrixReader implements Reader {
   private static int moduleSize(int[] leftTopBlack, BitMatrix image) throws NotFoundException {
     int x = leftTopBlack[0];
     int y = leftTopBlack[1];
-    int width = image.width;
+    int width = image.getWidth();
     while (x < width && image.get(x, y)) {
       x++;
     }
     // A run that reaches the right edge has no white border to end it, so the size cannot be
     // measured.
     if (x == width) {
-      throw NotFoundException.F;
+      throw NotFoundException.getNotFoundInstance();
     }
 
     int moduleSize = x - leftTopBlack[0];
     // Rejects a start pixel that reads as white, which would give a zero size and a division by
     // zero in the caller.
     if (moduleSize == 0) {
-      throw NotFoundException.F;
+      throw NotFoundException.getNotFoundInstance();
     }
     return moduleSize;
   }

@@ -1,8 +1,8 @@
 package barcode.frame;
 
-import barcode.core.QrResult;
+import com.google.zxing.Result;
 
-import camera.image.CameraImage;
+import androidx.camera.core.ImageProxy;
 
 public interface FrameDecoder {
 
@@ -11,5 +11,5 @@ public interface FrameDecoder {
      * <p>
      * rotation为1时，画面先顺时针旋转90度再解码
      */
-    QrResult decodeFrame(CameraImage image, int rotation);
+    Result decodeFrame(ImageProxy image, int rotation);
 }

@@ -2,9 +2,9 @@ package barcode.frame;
 
 import android.graphics.ImageFormat;
 
-import barcode.core.QrResult;
+import com.google.zxing.Result;
 
-import camera.image.CameraImage;
+import androidx.camera.core.ImageProxy;
 
 import com.tordevio.core.log.LogUtils;
 
@@ -23,8 +23,8 @@ public abstract class FrameDecoderBase implements FrameDecoder {
     public boolean tryHarder;
 
     @Override
-    public final QrResult decodeFrame(CameraImage image, int rotation) {
-        QrResult rawResult = null;
+    public final Result decodeFrame(ImageProxy image, int rotation) {
+        Result rawResult = null;
         // Only YUV_420_888 frames are decoded, using just the Y plane. Any other format is logged
         // and yields null.
         if (image.getFormat() == ImageFormat.YUV_420_888) {
@@ -32,7 +32,7 @@ public abstract class FrameDecoderBase implements FrameDecoder {
             int width, height;
             // The indexing below assumes packed Y rows, with a row stride equal to the width.
             byte[] data = new byte[buffer.remaining()];
-            LogUtils.d("image degree => " + image.imageInfo.getRotationDegrees());
+            LogUtils.d("image degree => " + image.getImageInfo().getRotationDegrees());
             buffer.get(data);
             width = image.getWidth();
             height = image.getHeight();
@@ -61,7 +61,7 @@ public abstract class FrameDecoderBase implements FrameDecoder {
     /**
      * 截取画面中心的正方形区域解码
      */
-    public final QrResult decodeCenterSquare(int width, int height, byte[] data) {
+    public final Result decodeCenterSquare(int width, int height, byte[] data) {
         int minSize = Math.min(width, height);
         // cropRatio must stay within (0,1] for the square to fit. For example, a 640x480 frame at
         // 0.6 gives a side of 288, left 176 and top 96.
@@ -71,6 +71,6 @@ public abstract class FrameDecoderBase implements FrameDecoder {
         return decodeCrop(data, width, height, left, top, cutSize, cutSize);
     }
 
-    public abstract QrResult decodeCrop(byte[] data, int dataWidth, int dataHeight, int left, int top, int width, int height);
+    public abstract Result decodeCrop(byte[] data, int dataWidth, int dataHeight, int left, int top, int width, int height);
 
 }

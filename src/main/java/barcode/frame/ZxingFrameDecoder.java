@@ -1,14 +1,14 @@
 package barcode.frame;
 
-import barcode.common.GlobalHistogramBinarizer;
-import barcode.common.HybridBinarizer;
-import barcode.core.Luminance;
-import barcode.core.LuminanceSource;
-import barcode.core.MultiFormatReader;
-import barcode.core.QrResult;
+import com.google.zxing.BinaryBitmap;
+import com.google.zxing.LuminanceSource;
+import com.google.zxing.MultiFormatReader;
+import com.google.zxing.PlanarYUVLuminanceSource;
+import com.google.zxing.common.GlobalHistogramBinarizer;
+import com.google.zxing.common.HybridBinarizer;
+import com.google.zxing.Result;
 
 import com.tordevio.core.log.LogUtils;
-import com.google.android.gms.internal.measurement.z2_2;
 
 /**
  * Decodes with a hybrid binarizer first. When tryHarder is set, it retries with a global histogram
@@ -19,16 +19,16 @@ public final class ZxingFrameDecoder extends FrameDecoderBase {
     public MultiFormatReader reader;
 
     @Override
-    public final QrResult decodeCrop(byte[] data, int dataWidth, int dataHeight, int left, int top, int width, int height) {
-        QrResult rawResult = null;
-        Luminance source = null;
+    public final Result decodeCrop(byte[] data, int dataWidth, int dataHeight, int left, int top, int width, int height) {
+        Result rawResult = null;
+        PlanarYUVLuminanceSource source = null;
 
         try {
             long startTime = System.currentTimeMillis();
             // Hints are applied again on every frame, so changes to the hints field take effect on
             // the next decode.
             reader.setHints(hints);
-            source = new Luminance(data, dataWidth, dataHeight, left, top, width, height);
+            source = new PlanarYUVLuminanceSource(data, dataWidth, dataHeight, left, top, width, height, false);
             rawResult = decodeImage(source, tryHarder);
             if (rawResult != null) {
                 LogUtils.i("Found barcode in " + ( System.currentTimeMillis() - startTime ) + " ms");
@@ -44,19 +44,16 @@ public final class ZxingFrameDecoder extends FrameDecoderBase {
         return rawResult;
     }
 
-    public final QrResult decodeImage(LuminanceSource source, boolean tryHarder) {
-        QrResult result = null;
-        z2_2 bitmap;
+    public final Result decodeImage(LuminanceSource source, boolean tryHarder) {
+        Result result = null;
+        BinaryBitmap bitmap;
 
         try {
             MultiFormatReader multiReader = reader;
-            bitmap = new z2_2(new HybridBinarizer(source));
-            // setHints(null) is called only while readers is still null, so hints already applied
+            bitmap = new BinaryBitmap(new HybridBinarizer(source));
+            // decodeWithState sets default hints only while none are set, so hints already applied
             // in decodeCrop are not replaced.
-            if (multiReader.readers == null) {
-                multiReader.setHints(null);
-            }
-            result = multiReader.decodeInternal(bitmap);
+            result = multiReader.decodeWithState(bitmap);
 
         } catch (Exception re) {
             // continue
@@ -67,11 +64,8 @@ public final class ZxingFrameDecoder extends FrameDecoderBase {
             // Reached whether the first pass threw or simply found nothing.
             try {
                 MultiFormatReader multiReader = reader;
-                bitmap = new z2_2(new GlobalHistogramBinarizer(source));
-                if (multiReader.readers == null) {
-                    multiReader.setHints(null);
-                }
-                result = multiReader.decodeInternal(bitmap);
+                bitmap = new BinaryBitmap(new GlobalHistogramBinarizer(source));
+                result = multiReader.decodeWithState(bitmap);
 
             } catch (Exception re) {
                 // continue

@@ -5,11 +5,14 @@ import android.view.ViewGroup;
 
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
 
+import java.util.ArrayList;
+
 /**
- * Passes hierarchy changes on to the owner's T listener when one is set.
+ * Passes hierarchy changes on to the delegate listener when one is set.
  */
 public final class CoordinatorChildListener implements ViewGroup.OnHierarchyChangeListener {
   public final CoordinatorLayout owner;
+  public ViewGroup.OnHierarchyChangeListener delegate;
 
   public CoordinatorChildListener(CoordinatorLayout coordinatorLayout) {
     this.owner = coordinatorLayout;
@@ -17,7 +20,7 @@ public final class CoordinatorChildListener implements ViewGroup.OnHierarchyChan
 
   @Override
   public final void onChildViewAdded(View parent, View child) {
-    ViewGroup.OnHierarchyChangeListener onHierarchyChangeListener = this.owner.T;
+    ViewGroup.OnHierarchyChangeListener onHierarchyChangeListener = this.delegate;
     if (onHierarchyChangeListener != null) {
       onHierarchyChangeListener.onChildViewAdded(parent, child);
     }
@@ -26,9 +29,15 @@ public final class CoordinatorChildListener implements ViewGroup.OnHierarchyChan
   @Override
   public final void onChildViewRemoved(View parent, View child) {
     CoordinatorLayout coordinatorLayout = this.owner;
-    // On removal, t(2) runs on the owner before T is notified. Additions are only passed on.
-    coordinatorLayout.t(2);
-    ViewGroup.OnHierarchyChangeListener onHierarchyChangeListener = coordinatorLayout.T;
+    // On removal, the removed child's dependents are told before the delegate is notified.
+    // Additions are only passed on.
+    for (View dependent : new ArrayList<>(coordinatorLayout.getDependents(child))) {
+      CoordinatorLayout.Behavior behavior = ((CoordinatorLayout.LayoutParams) dependent.getLayoutParams()).getBehavior();
+      if (behavior != null) {
+        behavior.onDependentViewRemoved(coordinatorLayout, dependent, child);
+      }
+    }
+    ViewGroup.OnHierarchyChangeListener onHierarchyChangeListener = this.delegate;
     if (onHierarchyChangeListener != null) {
       onHierarchyChangeListener.onChildViewRemoved(parent, child);
     }

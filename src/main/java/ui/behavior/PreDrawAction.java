@@ -35,7 +35,10 @@ public final class PreDrawAction implements ViewTreeObserver.OnPreDrawListener {
     // Every branch returns true, so drawing is never cancelled.
     switch (i) {
       case 0:
-        ((CoordinatorLayout) obj).t(0);
+        CoordinatorLayout coordinatorLayout = (CoordinatorLayout) obj;
+        for (int c = 0; c < coordinatorLayout.getChildCount(); c++) {
+          coordinatorLayout.dispatchDependentViewsChanged(coordinatorLayout.getChildAt(c));
+        }
         return true;
       case 1:
         TransitionOverlayView overlayView = (TransitionOverlayView) obj;

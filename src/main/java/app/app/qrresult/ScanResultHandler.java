@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.ActivityNotFoundException;
 import android.content.ClipData;
 import android.content.ClipboardManager;
+import android.content.ContentValues;
 import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
@@ -16,7 +17,7 @@ import android.provider.Settings;
 import android.text.TextUtils;
 import android.widget.Toast;
 
-import androidx.appcompat.widget.k2_2;
+import androidx.core.app.ShareCompat;
 import androidx.camera.camera2.internal.b_2;
 
 import com.prisalin.scanner.R;
@@ -35,10 +36,11 @@ import com.tordevio.core.log.LogUtils;
 import wifi.WifiAdmin;
 
 import java.lang.reflect.Field;
+import java.util.ArrayList;
 import java.util.List;
 
-import support.ContextUtils;
-import qrcode.QrCodeUtils;
+import utils.ContextUtils;
+import util.QrCodeUtils;
 import thread.MainThreadHandler;
 import util.BitmapUtils;
 
@@ -108,7 +110,12 @@ public final class ScanResultHandler {
         }
         data = contactResult.urls;
         if (data != null) {
-            intent.putExtra(ContactsContract.Intents.Insert.DATA_SET, data[0]);
+            ContentValues website = new ContentValues();
+            website.put(ContactsContract.Data.MIMETYPE, ContactsContract.CommonDataKinds.Website.CONTENT_ITEM_TYPE);
+            website.put(ContactsContract.CommonDataKinds.Website.URL, data[0]);
+            ArrayList<ContentValues> rows = new ArrayList<>();
+            rows.add(website);
+            intent.putParcelableArrayListExtra(ContactsContract.Intents.Insert.DATA, rows);
         }
         intent.setType(ContactsContract.RawContacts.CONTENT_TYPE)
                 .putExtra(ContactsContract.Intents.Insert.COMPANY, contactResult.org)
@@ -152,7 +159,7 @@ public final class ScanResultHandler {
             synchronized (ScanResultHandler.class) {
                 if (instance == null) {
                     ScanResultHandler handler = new ScanResultHandler();
-                    ConnectivityManager connectivity = (ConnectivityManager) FobApp.context.getSystemService(Context.CONNECTIVITY_SERVICE);
+                    ConnectivityManager connectivity = (ConnectivityManager) FobApp.appContext.getSystemService(Context.CONNECTIVITY_SERVICE);
                     instance = handler;
                 }
             }
@@ -229,16 +236,16 @@ public final class ScanResultHandler {
     public static void shareText(final Context context, final BaseResult result) {
 
         // context must be an Activity, otherwise this cast throws.
-        final k2_2 intentBuilder = new k2_2(
-                (Activity) context, 1);
-        ((Intent) intentBuilder.b).setType("text/*");
+        final ShareCompat.IntentBuilder intentBuilder = new ShareCompat.IntentBuilder(
+                (Activity) context);
+        intentBuilder.setType("text/*");
         // A result "hello" is shared as "hello", a newline, then "from " followed by the app name
         // and the version in parentheses.
         String shareText = result.getDisplayResult() +
                 "\nfrom " + context.getString(R.string.app_name) + "(" + ContextUtils.getVersionName() + ")";
-        ((Intent) intentBuilder.b).putExtra(Intent.EXTRA_TEXT, (CharSequence) shareText);
-        intentBuilder.c = ((Context) intentBuilder.a).getText(R.string.app_name);
-        intentBuilder.d();
+        intentBuilder.setText(shareText);
+        intentBuilder.setChooserTitle(R.string.app_name);
+        intentBuilder.startChooser();
     }
 
     public static void composeFeedbackEmail(final Context context) {
@@ -283,7 +290,7 @@ public final class ScanResultHandler {
             return;
         }
 
-        wifiAdmin = new WifiAdmin(FobApp.context);
+        wifiAdmin = new WifiAdmin(FobApp.appContext);
 
 
         // 打开wifi
@@ -312,7 +319,7 @@ public final class ScanResultHandler {
             }
             if (apState == WifiAdmin$WIFI_AP_STATE.WIFI_AP_STATE_ENABLED) {
                 BitmapUtils.showToast(R.string.wifi_ap_enabled_tip);
-            } else if (Settings.System.getInt(FobApp.context.getContentResolver(), "airplane_mode_on", 0) == 1) {
+            } else if (Settings.System.getInt(FobApp.appContext.getContentResolver(), "airplane_mode_on", 0) == 1) {
                 BitmapUtils.showToast(R.string.airplane_mode_on_tip);
             }
         }
@@ -342,7 +349,7 @@ public final class ScanResultHandler {
 
         WifiConfiguration configuration = new WifiConfiguration();
         // WifiConfiguration expects a plain-text SSID wrapped in double quotes.
-        configuration.SSID = androidx.activity.b_2.h("\"", ssid, "\"");
+        configuration.SSID = "\"" + ssid + "\"";
         if (type == 1) {
             // The open network gets an empty WEP key slot 0 and key management NONE.
             configuration.wepKeys[0] = "";
@@ -350,7 +357,7 @@ public final class ScanResultHandler {
             configuration.wepTxKeyIndex = 0;
         } else if (type == 2) {
             configuration.hiddenSSID = true;
-            configuration.wepKeys[0] = androidx.activity.b_2.h("\"", password, "\"");
+            configuration.wepKeys[0] = "\"" + password + "\"";
             configuration.allowedAuthAlgorithms.set(WifiConfiguration.AuthAlgorithm.SHARED);
             configuration.allowedGroupCiphers.set(WifiConfiguration.GroupCipher.CCMP);
             configuration.allowedGroupCiphers.set(WifiConfiguration.GroupCipher.TKIP);
@@ -360,7 +367,7 @@ public final class ScanResultHandler {
             configuration.wepTxKeyIndex = 0;
         } else if (type == 3) {
             // A quoted preSharedKey is read as an ASCII passphrase rather than as a hex key.
-            configuration.preSharedKey = androidx.activity.b_2.h("\"", password, "\"");
+            configuration.preSharedKey = "\"" + password + "\"";
             configuration.hiddenSSID = true;
             configuration.allowedAuthAlgorithms.set(WifiConfiguration.AuthAlgorithm.OPEN);
             configuration.allowedGroupCiphers.set(WifiConfiguration.GroupCipher.TKIP);
@@ -370,7 +377,7 @@ public final class ScanResultHandler {
             configuration.allowedPairwiseCiphers.set(WifiConfiguration.PairwiseCipher.CCMP);
             configuration.status = WifiConfiguration.Status.ENABLED;
         } else if (type == 4) {
-            configuration.preSharedKey = androidx.activity.b_2.h("\"", password, "\"");
+            configuration.preSharedKey = "\"" + password + "\"";
             configuration.hiddenSSID = true;
             configuration.allowedAuthAlgorithms.set(WifiConfiguration.AuthAlgorithm.OPEN);
             configuration.allowedKeyManagement.set(WifiConfiguration.KeyMgmt.SAE);

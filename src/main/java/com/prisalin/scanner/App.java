@@ -6,7 +6,7 @@ import com.tordevio.core.FobApp;
 
 import debug.DebugFlags;
 
-import executor.BackgroundExecutor;
+import g2.ThreadUtils;
 
 import app.lifecycle.ActivityLifecycleDispatcher;
 
@@ -32,6 +32,6 @@ public class App extends FobApp {
         QrCodeUtils.screenWidth = metrics.widthPixels;
         QrCodeUtils.screenHeight = metrics.heightPixels;
 
-        BackgroundExecutor.execute(new androidx.camera.camera2.internal.b_2(this, 12));
+        ThreadUtils.execute(new androidx.camera.camera2.internal.b_2(this, 12));
     }
 }

@@ -1,6 +1,7 @@
 package com.tordevio.core;
 
 import android.app.Application;
+import android.content.Context;
 import android.content.ServiceConnection;
 import android.os.Environment;
 import android.text.TextUtils;
@@ -30,10 +31,13 @@ public abstract class FobApp extends Application {
 
     public static FobApp instance;
 
+    public static Context appContext;
+
     @Override
     public void onCreate() {
         super.onCreate();
         instance = this;
+        appContext = getApplicationContext();
         // Outside the main process, preferences use a per-process file named "share_" plus the
         // process name, so processes never share one file.
         if (!ContextUtils.getProcessName(android.os.Process.myPid()).equals(instance.getPackageName())) {

@@ -4,15 +4,15 @@ import com.prisalin.scanner.R;
 import com.google.zxing.BarcodeFormat;
 import com.google.zxing.client.result.ParsedResultType;
 
-import parsed.AddressBookContent;
-import parsed.EmailContent;
-import parsed.GeoContent;
-import parsed.ParsedContent;
-import parsed.ProductContent;
-import parsed.SmsContent;
-import parsed.TelContent;
-import parsed.UriContent;
-import parsed.WifiContent;
+import com.google.zxing.client.result.AddressBookParsedResult;
+import com.google.zxing.client.result.EmailAddressParsedResult;
+import com.google.zxing.client.result.GeoParsedResult;
+import com.google.zxing.client.result.ParsedResult;
+import com.google.zxing.client.result.ProductParsedResult;
+import com.google.zxing.client.result.SMSParsedResult;
+import com.google.zxing.client.result.TelParsedResult;
+import com.google.zxing.client.result.URIParsedResult;
+import com.google.zxing.client.result.WifiParsedResult;
 
 import java.io.Serializable;
 
@@ -89,33 +89,33 @@ public class BaseResult implements Serializable {
      * content's class. Any type not listed becomes a TextResult holding the content's display
      * text. Raw text, current time and scan type are set on every result afterwards.
      */
-    public static BaseResult reParse(ParsedContent parsedResult, String rawString, ScanType scanType){
+    public static BaseResult reParse(ParsedResult parsedResult, String rawString, ScanType scanType){
         BaseResult result;
-        switch (parsedResult.type){
+        switch (parsedResult.getType()){
             case EMAIL_ADDRESS:{
-                result = new EmailResult((EmailContent) parsedResult);
+                result = new EmailResult((EmailAddressParsedResult) parsedResult);
             }break;
             case URI:{
-                result = new URIResult((UriContent) parsedResult);
+                result = new URIResult((URIParsedResult) parsedResult);
             }break;
             case PRODUCT:{
-                ProductContent product = (ProductContent)parsedResult;
-                result = new ProductResult(product.productID, product.normalizedProductID);
+                ProductParsedResult product = (ProductParsedResult)parsedResult;
+                result = new ProductResult(product.getProductID(), product.getNormalizedProductID());
             }break;
             case ADDRESSBOOK:{
-                result = new ContractResult((AddressBookContent) parsedResult);
+                result = new ContractResult((AddressBookParsedResult) parsedResult);
             }break;
             case TEL:{
-                result = new TelResult((TelContent) parsedResult);
+                result = new TelResult((TelParsedResult) parsedResult);
             }break;
             case WIFI:{
-                result = new WifiResult((WifiContent) parsedResult);
+                result = new WifiResult((WifiParsedResult) parsedResult);
             }break;
             case SMS:{
-                result = new SmsResult((SmsContent) parsedResult);
+                result = new SmsResult((SMSParsedResult) parsedResult);
             }break;
             case GEO:{
-                result = new GeoResult((GeoContent) parsedResult);
+                result = new GeoResult((GeoParsedResult) parsedResult);
             }break;
             default:{
                 result = new TextResult(parsedResult.getDisplayResult());
@@ -130,7 +130,7 @@ public class BaseResult implements Serializable {
     /**
      * Shorthand that records the result as a camera scan.
      */
-    public static BaseResult reParse(ParsedContent parsedResult, String rawString){
+    public static BaseResult reParse(ParsedResult parsedResult, String rawString){
         return reParse(parsedResult, rawString, ScanType.SCAN);
     }
 

@@ -5,7 +5,7 @@ import android.text.TextUtils;
 import com.prisalin.scanner.R;
 import com.google.zxing.client.result.ParsedResultType;
 
-import parsed.AddressBookContent;
+import com.google.zxing.client.result.AddressBookParsedResult;
 
 import util.QrCodeUtils;
 
@@ -42,26 +42,26 @@ public class ContractResult extends BaseResult {
     public String[] addressTypes;
     public String[] geo;
 
-    public ContractResult(AddressBookContent parsedResult){
+    public ContractResult(AddressBookParsedResult parsedResult){
         super(ParsedResultType.ADDRESSBOOK);
         // The fields point at the parsed arrays themselves, so changing an element here also
         // changes the parsed content.
-        String[] rawName = names = parsedResult.names;
-        String[] rawNickname = nicknames = parsedResult.nicknames;
-        pronunciation = parsedResult.pronunciation;
-        String[] rawPhoneNumber = phoneNumbers = parsedResult.phoneNumbers;
-        phoneTypes = parsedResult.phoneTypes;
-        String[] rawEmail = emails = parsedResult.emails;
-        emailTypes = parsedResult.emailTypes;
-        instantMessenger = parsedResult.instantMessenger;
-        note = parsedResult.note;
-        String[] rawAddress = addresses = parsedResult.addresses;
-        addressTypes = parsedResult.addressTypes;
-        org = parsedResult.org;
-        birthday = parsedResult.birthday;
-        title = parsedResult.title;
-        String[] rawUrl = urls = parsedResult.urls;
-        String[] rawGeo = geo = parsedResult.geo;
+        String[] rawName = names = parsedResult.getNames();
+        String[] rawNickname = nicknames = parsedResult.getNicknames();
+        pronunciation = parsedResult.getPronunciation();
+        String[] rawPhoneNumber = phoneNumbers = parsedResult.getPhoneNumbers();
+        phoneTypes = parsedResult.getPhoneTypes();
+        String[] rawEmail = emails = parsedResult.getEmails();
+        emailTypes = parsedResult.getEmailTypes();
+        instantMessenger = parsedResult.getInstantMessenger();
+        note = parsedResult.getNote();
+        String[] rawAddress = addresses = parsedResult.getAddresses();
+        addressTypes = parsedResult.getAddressTypes();
+        org = parsedResult.getOrg();
+        birthday = parsedResult.getBirthday();
+        title = parsedResult.getTitle();
+        String[] rawUrl = urls = parsedResult.getURLs();
+        String[] rawGeo = geo = parsedResult.getGeo();
         // Each list becomes one string with a space after every entry, e.g. {"Ann","Bo"} gives
         // "Ann Bo ". A null list gives "", which the checks below skip.
         String name =  maybeAppend(rawName);

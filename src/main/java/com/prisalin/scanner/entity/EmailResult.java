@@ -5,7 +5,7 @@ import android.text.TextUtils;
 import com.prisalin.scanner.R;
 import com.google.zxing.client.result.ParsedResultType;
 
-import parsed.EmailContent;
+import com.google.zxing.client.result.EmailAddressParsedResult;
 
 import util.QrCodeUtils;
 
@@ -17,13 +17,13 @@ public class EmailResult extends BaseResult {
     public String subject;
     public String body;
 
-    public EmailResult(EmailContent parsedResult){
+    public EmailResult(EmailAddressParsedResult parsedResult){
         super(ParsedResultType.EMAIL_ADDRESS);
-        String[] rawTo = tos = parsedResult.tos;
-        ccs = parsedResult.ccs;
-        bccs = parsedResult.bccs;
-        subject = parsedResult.subject;
-        body = parsedResult.body;
+        String[] rawTo = tos = parsedResult.getTos();
+        ccs = parsedResult.getCCs();
+        bccs = parsedResult.getBCCs();
+        subject = parsedResult.getSubject();
+        body = parsedResult.getBody();
         // Recipients are joined with a space after each, e.g. {"a@x","b@y"} gives "a@x b@y ". With
         // no recipients it stays empty and the address line is left out.
         String to = "";

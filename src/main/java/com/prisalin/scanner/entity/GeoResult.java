@@ -3,7 +3,7 @@ package com.prisalin.scanner.entity;
 import com.prisalin.scanner.R;
 import com.google.zxing.client.result.ParsedResultType;
 
-import parsed.GeoContent;
+import com.google.zxing.client.result.GeoParsedResult;
 
 import util.QrCodeUtils;
 
@@ -14,12 +14,12 @@ public class GeoResult extends BaseResult {
     final double altitude;
     final String query;
 
-    public GeoResult(GeoContent parsedResult){
+    public GeoResult(GeoParsedResult parsedResult){
         super(ParsedResultType.GEO);
-        latitude = parsedResult.latitude;
-        longitude = parsedResult.longitude;
-        altitude = parsedResult.altitude;
-        query = parsedResult.query;
+        latitude = parsedResult.getLatitude();
+        longitude = parsedResult.getLongitude();
+        altitude = parsedResult.getAltitude();
+        query = parsedResult.getQuery();
         // Latitude and longitude are always shown. Altitude is shown only when above zero, so a
         // zero or negative altitude is left out.
         StringBuilder result = new StringBuilder();

@@ -3,7 +3,7 @@ package com.prisalin.scanner.entity;
 import com.prisalin.scanner.R;
 import com.google.zxing.client.result.ParsedResultType;
 
-import parsed.SmsContent;
+import com.google.zxing.client.result.SMSParsedResult;
 
 import util.QrCodeUtils;
 
@@ -14,12 +14,12 @@ public class SmsResult extends BaseResult {
     public String subject;
     public String body;
 
-    public SmsResult(SmsContent parsedResult){
+    public SmsResult(SMSParsedResult parsedResult){
         super(ParsedResultType.SMS);
-        String[] rawNumbers = numbers = parsedResult.numbers;
-        vias = parsedResult.vias;
-        subject = parsedResult.subject;
-        body = parsedResult.body;
+        String[] rawNumbers = numbers = parsedResult.getNumbers();
+        vias = parsedResult.getVias();
+        subject = parsedResult.getSubject();
+        body = parsedResult.getBody();
         // Numbers are joined with a space after each, e.g. {"123","456"} gives "123 456 ".
         String number = "";
         if(rawNumbers != null){

@@ -2,7 +2,7 @@ package com.prisalin.scanner.entity;
 
 import com.google.zxing.client.result.ParsedResultType;
 
-import parsed.TextContent;
+import com.google.zxing.client.result.TextParsedResult;
 
 public class TextResult extends BaseResult {
 
@@ -11,7 +11,7 @@ public class TextResult extends BaseResult {
     /**
      * No display text is set here, so it stays null until setDisplayResult is called.
      */
-    public TextResult(TextContent parsedResult){
+    public TextResult(TextParsedResult parsedResult){
         super(ParsedResultType.TEXT);
         language = null;
     }

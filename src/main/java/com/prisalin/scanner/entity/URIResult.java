@@ -2,7 +2,7 @@ package com.prisalin.scanner.entity;
 
 import com.google.zxing.client.result.ParsedResultType;
 
-import parsed.UriContent;
+import com.google.zxing.client.result.URIParsedResult;
 
 import java.util.regex.Pattern;
 
@@ -13,10 +13,10 @@ public class URIResult extends BaseResult {
     public String uri;
     public String title;
 
-    public URIResult(UriContent parsedResult){
+    public URIResult(URIParsedResult parsedResult){
         super(ParsedResultType.URI);
-        String rawUri = uri = massageURI(parsedResult.uri);
-        title = parsedResult.title;
+        String rawUri = uri = massageURI(parsedResult.getURI());
+        title = parsedResult.getTitle();
         setDisplayResult(rawUri);
     }
 

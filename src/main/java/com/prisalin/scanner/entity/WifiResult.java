@@ -3,7 +3,7 @@ package com.prisalin.scanner.entity;
 import com.prisalin.scanner.R;
 import com.google.zxing.client.result.ParsedResultType;
 
-import parsed.WifiContent;
+import com.google.zxing.client.result.WifiParsedResult;
 
 import util.QrCodeUtils;
 
@@ -22,16 +22,16 @@ public class WifiResult extends BaseResult {
      * Keeps every field, including identity, EAP and phase 2. The summary shows only SSID,
      * password and encryption.
      */
-    public WifiResult(WifiContent parsedResult){
+    public WifiResult(WifiParsedResult parsedResult){
         super(ParsedResultType.WIFI);
-        ssid = parsedResult.ssid;
-        networkEncryption = parsedResult.networkEncryption;
-        password = parsedResult.password;
-        hidden = parsedResult.hidden;
-        identity = parsedResult.identity;
-        anonymousIdentity = parsedResult.anonymousIdentity;
-        eapMethod = parsedResult.eapMethod;
-        phase2Method = parsedResult.phase2Method;
+        ssid = parsedResult.getSsid();
+        networkEncryption = parsedResult.getNetworkEncryption();
+        password = parsedResult.getPassword();
+        hidden = parsedResult.isHidden();
+        identity = parsedResult.getIdentity();
+        anonymousIdentity = parsedResult.getAnonymousIdentity();
+        eapMethod = parsedResult.getEapMethod();
+        phase2Method = parsedResult.getPhase2Method();
         // Lines are always added in the order SSID, password, encryption, with no empty check. The
         // password therefore appears in the display text and in toString.
         StringBuilder sb = new StringBuilder(20);

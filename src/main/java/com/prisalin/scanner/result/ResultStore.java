@@ -5,7 +5,7 @@ import com.tordevio.core.log.LogUtils;
 import com.google.gson.reflect.TypeToken;
 import com.tencent.mmkv.MMKV;
 
-import d6.TaskDispatcher;
+import org.greenrobot.eventbus.EventBus;
 
 import f2.JsonUtils;
 
@@ -24,6 +24,8 @@ import n1.ResultsUpdatedEvent;
  */
 public final class ResultStore {
 
+    public static final String KEY_RESULTS = "KEY_SCAN_RESULTS";
+
     public static volatile ResultStore instance;
 
     /**
@@ -35,10 +37,10 @@ public final class ResultStore {
 
     public ResultStore() {
         Type type = new TypeToken<ArrayList<BaseResult>>() {
-        }.b;
-        String resultsJson = MMKV.c().b();
+        }.getType();
+        String resultsJson = MMKV.defaultMMKV().decodeString(KEY_RESULTS);
         LogUtils.i("result => " + resultsJson);
-        results = (List<BaseResult>) JsonUtils.GSON.b(resultsJson, type);
+        results = (List<BaseResult>) JsonUtils.GSON.fromJson(resultsJson, type);
 
         // Only a null or empty parse result is replaced with a fresh CopyOnWriteArrayList. A
         // non-empty result is kept exactly as Gson returned it.
@@ -69,7 +71,7 @@ public final class ResultStore {
         // Inserting at index 0 keeps the newest result first.
         results.add(0, result);
 
-        TaskDispatcher.getDefault().post(new ResultsUpdatedEvent());
+        EventBus.getDefault().post(new ResultsUpdatedEvent());
 
         ThreadUtils.execute(new androidx.activity.c_2(this, 17));
     }

@@ -4,40 +4,41 @@ import android.os.Bundle;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import b5.QrResult;
+import com.google.zxing.Result;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.prisalin.scanner.entity.BaseResult;
+import com.prisalin.scanner.R;
 import com.prisalin.scanner.ui.base.BaseActivity;
 import com.prisalin.scanner.view.TitleBar;
 import com.tordevio.core.log.LogUtils;
 
-import e5.QrDecoder;
+import com.google.zxing.client.result.ResultParser;
 
 import p1.DetailClickListener;
 
 public class CodeDetailActivity extends BaseActivity {
-    @BindView
+    @BindView(R.id.title)
     TitleBar title;
 
-    @BindView
+    @BindView(2131296511)
     ImageView ivResultType;
 
-    @BindView
+    @BindView(2131296779)
     TextView tvResultType;
 
-    @BindView
+    @BindView(2131296776)
     TextView tvResult;
 
-    @BindView
+    @BindView(2131296785)
     TextView tvTips;
 
-    @BindView
+    @BindView(2131296773)
     TextView tvOpen;
 
-    @BindView
+    @BindView(2131296768)
     TextView tvCopy;
 
     public BaseResult result;
@@ -51,7 +52,7 @@ public class CodeDetailActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
 
         setContentView(2131492908);
-        ButterKnife.b(this);
+        ButterKnife.bind(this);
 
         result = (BaseResult) getIntent().getSerializableExtra("key_result_code");
 
@@ -66,7 +67,7 @@ public class CodeDetailActivity extends BaseActivity {
         /**
          * 重新解析处理一遍
          */
-        result = BaseResult.reParse(QrDecoder.decode(new QrResult(
+        result = BaseResult.reParse(ResultParser.parseResult(new Result(
                 result.getText(), null, null, result.getBarcodeFormat()
         )), "");
 

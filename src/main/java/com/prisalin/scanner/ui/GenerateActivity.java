@@ -12,7 +12,7 @@ import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import b5.QrResult;
+import com.google.zxing.Result;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -25,17 +25,17 @@ import com.prisalin.scanner.ui.base.BaseActivity;
 import com.tordevio.core.log.LogUtils;
 import com.google.zxing.BarcodeFormat;
 
-import e5.QrDecoder;
+import com.google.zxing.client.result.ResultParser;
 
 import g2.ThreadUtils;
 
 import java.io.IOException;
 
-import k0.PermissionChecker;
+import androidx.core.content.PermissionChecker;
 
-import r.PermissionUtils;
+import permission.PermissionUtils;
 
-import u2.BitmapUtils;
+import util.BitmapUtils;
 
 import app.compat.PermissionCompatHelper;
 
@@ -45,25 +45,27 @@ import app.compat.PermissionCompatHelper;
  */
 public class GenerateActivity extends BaseActivity {
 
-    @BindView
+    @BindView(2131296443)
     EditText etQrcode;
 
-    @BindView
+    @BindView(2131296510)
     ImageView ivQrCode;
 
-    @BindView
+    @BindView(2131296771)
     TextView tvGenerate;
 
-    @BindView
+    @BindView(2131296780)
     TextView tvSave;
 
     public Bitmap qrBitmap;
+
+    public static final int DEFAULT_FLAG = 0;
 
     @Override
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(2131492909);
-        ButterKnife.b(this);
+        ButterKnife.bind(this);
     }
 
     @OnClick
@@ -108,12 +110,12 @@ public class GenerateActivity extends BaseActivity {
             int checkPermissionResult = PermissionChecker.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE);
             if (checkPermissionResult != PackageManager.PERMISSION_GRANTED) {
                 LogUtils.i("checkPermissionResult != PERMISSION_GRANTED");
-                PermissionCompatHelper.requestPermissions(1001, this, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE});
+                PermissionCompatHelper.requestPermissionsCompat(1001, this, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE});
             }
         }
         // The text is recorded in history as a GENERATE result even when no bitmap has been
         // generated yet.
-        BaseResult baseResult = BaseResult.reParse(QrDecoder.decode(new QrResult(
+        BaseResult baseResult = BaseResult.reParse(ResultParser.parseResult(new Result(
                 input, null, null, BarcodeFormat.QR_CODE
         )), input, ScanType.GENERATE);
         ResultStore.getInstance().addResult(baseResult);
@@ -143,7 +145,7 @@ public class GenerateActivity extends BaseActivity {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         // 1001 must match the request code passed to requestPermissions in saveQrCode.
         if (requestCode == 1001) {
-            if (PermissionUtils.verifyPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE, permissions, grantResults)) {
+            if (PermissionUtils.isGranted(Manifest.permission.WRITE_EXTERNAL_STORAGE, permissions, grantResults)) {
                 saveQrCode();
             } else {
                 BitmapUtils.showToast(getString(2131755205));

@@ -7,7 +7,7 @@ import android.widget.TextView;
 
 import butterknife.Unbinder;
 
-import h1.ViewUtils;
+import butterknife.internal.Utils;
 
 public class GenerateActivity_ViewBinding implements Unbinder {
 
@@ -16,20 +16,22 @@ public class GenerateActivity_ViewBinding implements Unbinder {
      * tvSave and index 1 with tvGenerate, matching the method names in the lookup descriptions.
      */
     public GenerateActivity_ViewBinding(final GenerateActivity generateActivity, View root) {
-        generateActivity.etQrcode = ViewUtils.findRequiredViewAsType(root, 2131296443, "field 'etQrcode'", EditText.class);
+        generateActivity.etQrcode = Utils.findRequiredViewAsType(root, 2131296443, "field 'etQrcode'", EditText.class);
 
-        generateActivity.ivQrCode = ViewUtils.castView(ViewUtils.findRequiredView(root, 2131296510, "field 'ivQrCode'"), 2131296510, "field 'ivQrCode'", ImageView.class);
+        generateActivity.ivQrCode = Utils.castView(Utils.findRequiredView(root, 2131296510, "field 'ivQrCode'"), 2131296510, "field 'ivQrCode'", ImageView.class);
 
-        View source = ViewUtils.findRequiredView(root, 2131296780, "field 'tvSave' and method 'onTvSaveClicked'");
-        generateActivity.tvSave = ViewUtils.castView(source, 2131296780, "field 'tvSave'", TextView.class);
+        View source = Utils.findRequiredView(root, 2131296780, "field 'tvSave' and method 'onTvSaveClicked'");
+        generateActivity.tvSave = Utils.castView(source, 2131296780, "field 'tvSave'", TextView.class);
         source.setOnClickListener(new p1.GenerateClickListener(this, generateActivity, 0));
 
         // source is reused for the second button. The save listener above already holds the first
         // view.
-        source = ViewUtils.findRequiredView(root, 2131296771, "field 'tvGenerate' and method 'onTvGenerateClicked'");
-        generateActivity.tvGenerate = ViewUtils.castView(source, 2131296771, "field 'tvGenerate'", TextView.class);
+        source = Utils.findRequiredView(root, 2131296771, "field 'tvGenerate' and method 'onTvGenerateClicked'");
+        generateActivity.tvGenerate = Utils.castView(source, 2131296771, "field 'tvGenerate'", TextView.class);
         source.setOnClickListener(new p1.GenerateClickListener(this, generateActivity, 1));
     }
 
-
+  @Override
+  public void unbind() {
+  }
 }

@@ -9,8 +9,6 @@ import android.os.Looper;
 import android.text.TextUtils;
 
 import androidx.appcompat.app.b_2;
-import androidx.fragment.app.h_2;
-import androidx.fragment.app.t_2;
 
 import com.prisalin.scanner.entity.UpdateInfo;
 import com.prisalin.scanner.ui.base.BaseActivity;
@@ -22,7 +20,7 @@ import com.king.wechat.qrcode.WeChatQRCodeDetector;
 import d1.ActivityCallback;
 
 import d6.PopupCancelListener;
-import d6.WifiAdmin;
+import org.greenrobot.eventbus.Subscribe;
 
 import f2.JsonUtils;
 
@@ -42,7 +40,7 @@ import org.opencv.OpenCV;
 
 import u4.ConfigListener;
 
-import v1.PopupConfig;
+import popup.PopupInfo;
 
 import v4.ConfigSnapshot;
 import v4.ConfigValueResolver;
@@ -79,11 +77,8 @@ public class MainActivity extends BaseActivity {
         // The handler is on the main looper, so work posted through it runs on the UI thread
         // whichever thread posts it.
         scanFragment.uiHandler = new Handler(Looper.getMainLooper());
-        t_2 fragmentManager = ((h_2) I.y).L;
-        androidx.fragment.app.a_2 fragmentTransaction = new androidx.fragment.app.a_2(fragmentManager);
         // Adds the scan fragment into container 2131296467 with no tag.
-        fragmentTransaction.e(2131296467, scanFragment, null, 2);
-        fragmentTransaction.d(false);
+        getSupportFragmentManager().beginTransaction().replace(2131296467, scanFragment, null).commit();
     }
 
     @Override
@@ -94,7 +89,7 @@ public class MainActivity extends BaseActivity {
     /**
      * Delivered on the main thread because it stops the camera and builds a popup.
      */
-    @WifiAdmin(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onRemoteConfig(RemoteConfigEvent event) {
         ConfigValueResolver resolver = RemoteConfigManager.getInstance().remoteConfig.valueResolver;
 
@@ -144,7 +139,7 @@ public class MainActivity extends BaseActivity {
 
         UpdateInfo updateInfo;
         if (!TextUtils.isEmpty(updateJson)) {
-            Object parsed = JsonUtils.GSON.b(updateJson, UpdateInfo.class);
+            Object parsed = JsonUtils.GSON.fromJson(updateJson, UpdateInfo.class);
             updateInfo = UpdateInfo.class.cast(parsed);
         } else {
             updateInfo = null;
@@ -178,7 +173,7 @@ public class MainActivity extends BaseActivity {
                 String updateContent = updateInfo.whatsnew;
                 ActivityCallback callback = new ActivityCallback(this, 3);
 
-                PopupConfig popupConfig = new PopupConfig();
+                PopupInfo popupConfig = new PopupInfo();
                 Boolean enabled = Boolean.TRUE;
                 popupConfig.dismissOnBackPressed = enabled;
                 popupConfig.dismissOnTouchOutside = enabled;
@@ -204,7 +199,7 @@ public class MainActivity extends BaseActivity {
                 popupView.cancelListener = cancelListener;
                 popupView.confirmListener = confirmListener;
                 popupView.hideCancel = false;
-                popupView.popupConfig = popupConfig;
+                popupView.popupInfo = popupConfig;
                 popupView.show();
             }
         }

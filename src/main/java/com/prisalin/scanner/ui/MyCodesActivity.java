@@ -15,12 +15,13 @@ import butterknife.OnClick;
 
 import com.prisalin.scanner.entity.BaseResult;
 import com.prisalin.scanner.result.ResultStore;
+import com.prisalin.scanner.R;
 import com.prisalin.scanner.ui.base.BaseActivity;
 import com.prisalin.scanner.view.TitleBar;
 
 import d1.ActivityCallback;
 
-import d6.WifiAdmin;
+import org.greenrobot.eventbus.Subscribe;
 
 import scanner.ClickHandler;
 
@@ -39,33 +40,37 @@ import q1.ResultAdapter;
  */
 public class MyCodesActivity extends BaseActivity {
 
-    @BindView
+    @BindView(R.id.title)
     TitleBar mTitleBar;
 
-    @BindView
+    @BindView(2131296639)
     RecyclerView recyclerView;
 
-    @BindView
+    @BindView(2131296769)
     TextView tvEmpty;
 
-    @BindView
+    @BindView(2131296781)
     TextView tvScan;
 
-    @BindView
+    @BindView(2131296771)
     TextView tvGenerate;
 
-    @BindView
+    @BindView(2131296460)
     RelativeLayout flEmpty;
 
     public List<BaseResult> results;
 
     public ResultAdapter adapter;
 
+    public static final int DEFAULT_RESULT_CODE = 0;
+
+    public static final int DEFAULT_FLAG = 0;
+
     @Override
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(2131492911);
-        ButterKnife.b(this);
+        ButterKnife.bind(this);
 
         // This is the store's own list, not a copy. New results appear in it directly, and the
         // adapter only needs notifyDataSetChanged.
@@ -73,29 +78,23 @@ public class MyCodesActivity extends BaseActivity {
 
         mTitleBar.setRightClickListener(new ClickHandler(this, 1));
 
-        // Emptiness is decided once, here. If the list is empty now, adapter stays null and
-        // onResultsUpdate does nothing, so the empty view stays until the screen is recreated.
-        boolean isResultListEmpty = results == null || results.isEmpty();
-        if (isResultListEmpty) {
-            recyclerView.setVisibility(View.GONE);
-            flEmpty.setVisibility(View.VISIBLE);
-        } else {
-            recyclerView.setVisibility(View.VISIBLE);
-            flEmpty.setVisibility(View.GONE);
-
-            adapter = new ResultAdapter(results);
-            recyclerView.setLayoutManager(new LinearLayoutManager(LinearLayoutManager.HORIZONTAL));
-            recyclerView.setAdapter(adapter);
-            adapter.onItemClickListener = new ResultItemAction(this, 9);
-            adapter.onItemLongClickListener = new ActivityCallback(this, 4);
-        }
+        adapter = new ResultAdapter(results);
+        recyclerView.setLayoutManager(new LinearLayoutManager(this));
+        recyclerView.setAdapter(adapter);
+        adapter.onItemClickListener = new ResultItemAction(this, 9);
+        adapter.onItemLongClickListener = new ActivityCallback(this, 4);
+        onResultsUpdate(null);
     }
 
-    @WifiAdmin(threadMode = ThreadMode.MAIN)
+    /**
+     * The list shows while it holds results, the empty view otherwise.
+     */
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onResultsUpdate(ResultsUpdatedEvent event) {
-        if (adapter != null) {
-            adapter.notifyDataSetChanged();
-        }
+        boolean isResultListEmpty = results == null || results.isEmpty();
+        recyclerView.setVisibility(isResultListEmpty ? View.GONE : View.VISIBLE);
+        flEmpty.setVisibility(isResultListEmpty ? View.VISIBLE : View.GONE);
+        adapter.notifyDataSetChanged();
     }
 
     @OnClick

@@ -11,7 +11,7 @@ import butterknife.Unbinder;
 
 import com.prisalin.scanner.view.TitleBar;
 
-import h1.ViewUtils;
+import butterknife.internal.Utils;
 
 import p1.MyCodesClickListener;
 
@@ -23,26 +23,28 @@ public class MyCodesActivity_ViewBinding implements Unbinder {
 
     public MyCodesActivity_ViewBinding(final MyCodesActivity myCodesActivity, View root) {
         // Uses R.id.title, the same lookup the detail screen uses for its title bar.
-        myCodesActivity.mTitleBar = ViewUtils.findRequiredViewAsType(root, R.id.title, "field 'mTitleBar'", TitleBar.class);
+        myCodesActivity.mTitleBar = Utils.findRequiredViewAsType(root, R.id.title, "field 'mTitleBar'", TitleBar.class);
 
-        myCodesActivity.recyclerView = ViewUtils.castView(ViewUtils.findRequiredView(root, 2131296639, "field 'recyclerView'"), 2131296639, "field 'recyclerView'", RecyclerView.class);
+        myCodesActivity.recyclerView = Utils.castView(Utils.findRequiredView(root, 2131296639, "field 'recyclerView'"), 2131296639, "field 'recyclerView'", RecyclerView.class);
 
-        myCodesActivity.tvEmpty = ViewUtils.castView(ViewUtils.findRequiredView(root, 2131296769, "field 'tvEmpty'"), 2131296769, "field 'tvEmpty'", TextView.class);
+        myCodesActivity.tvEmpty = Utils.castView(Utils.findRequiredView(root, 2131296769, "field 'tvEmpty'"), 2131296769, "field 'tvEmpty'", TextView.class);
 
-        View source = ViewUtils.findRequiredView(root, 2131296781, "field 'tvScan' and method 'onTvScanClicked'");
-        myCodesActivity.tvScan = ViewUtils.castView(source, 2131296781, "field 'tvScan'", TextView.class);
+        View source = Utils.findRequiredView(root, 2131296781, "field 'tvScan' and method 'onTvScanClicked'");
+        myCodesActivity.tvScan = Utils.castView(source, 2131296781, "field 'tvScan'", TextView.class);
         // Index 0 is the scan button and index 1 the generate button. Unlike the generate screen's
         // binding, only the activity is passed.
         source.setOnClickListener(new MyCodesClickListener(myCodesActivity, 0));
 
         // Id 2131296771 is also bound as tvGenerate on the generate screen, so both layouts share
         // it.
-        source = ViewUtils.findRequiredView(root, 2131296771, "field 'tvGenerate' and method 'onTvGenerateClicked'");
-        myCodesActivity.tvGenerate = ViewUtils.castView(source, 2131296771, "field 'tvGenerate'", TextView.class);
+        source = Utils.findRequiredView(root, 2131296771, "field 'tvGenerate' and method 'onTvGenerateClicked'");
+        myCodesActivity.tvGenerate = Utils.castView(source, 2131296771, "field 'tvGenerate'", TextView.class);
         source.setOnClickListener(new MyCodesClickListener(myCodesActivity, 1));
 
-        myCodesActivity.flEmpty = ViewUtils.castView(ViewUtils.findRequiredView(root, 2131296460, "field 'flEmpty'"), 2131296460, "field 'flEmpty'", RelativeLayout.class);
+        myCodesActivity.flEmpty = Utils.castView(Utils.findRequiredView(root, 2131296460, "field 'flEmpty'"), 2131296460, "field 'flEmpty'", RelativeLayout.class);
     }
 
-
+  @Override
+  public void unbind() {
+  }
 }

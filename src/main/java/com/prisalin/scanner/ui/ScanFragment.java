@@ -9,6 +9,7 @@ import android.graphics.ImageDecoder;
 import android.graphics.Rect;
 import android.net.Uri;
 import android.os.Build;
+import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
 import android.provider.MediaStore;
@@ -24,13 +25,14 @@ import android.widget.TextView;
 import androidx.activity.c_2;
 import androidx.camera.view.PreviewView;
 import androidx.camera.view.d_2;
+import androidx.core.content.ContextCompat;
+import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
-import androidx.fragment.app.g_2;
 
 import analytics.Analytics;
 
-import bus.OnEvent;
-import bus.TaskDispatcher;
+import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.eventbus.EventBus;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -48,24 +50,20 @@ import com.tordevio.core.log.LogUtils;
 import com.google.android.gms.internal.measurement.b1_2;
 import com.google.android.gms.internal.measurement.x0_2;
 import com.google.zxing.ResultMetadataType;
+import com.google.zxing.client.result.ParsedResult;
+import com.google.zxing.client.result.ResultParser;
 import com.google.zxing.client.result.ParsedResultType;
 import com.tencent.mmkv.MMKV;
 
-import app.compat.PermissionCompatHelper;
-
 import config.ScanOption;
 
-import content.ContextHelper;
-
-import decode.QrResult;
+import com.google.zxing.Result;
 
 import event.SettingUpdateEvent;
 
 import listener.ResultPopupListener;
 
 import org.greenrobot.eventbus.ThreadMode;
-
-import parse.QrTextExtractor;
 
 import permission.PermissionUtils;
 
@@ -83,7 +81,7 @@ import settings.SettingsStore;
 import task.LightChangeCallback;
 import task.PhotoDecodeTask;
 
-import thread.ThreadPool;
+import g2.ThreadUtils;
 
 import util.BitmapUtils;
 
@@ -94,23 +92,23 @@ import java.util.EnumMap;
  * Scan screen. It owns the CameraScanner, receives live decode results through ResultCallback, and
  * shows each result in a ResultBottomPopup.
  */
-public class ScanFragment extends g_2 implements ResultCallback {
+public class ScanFragment extends Fragment implements ResultCallback {
 
-    @BindView
+    @BindView(2131296631)
     PreviewView previewView;
-    @BindView
+    @BindView(2131296796)
     ScanWechatView mScanView;
-    @BindView
+    @BindView(2131296461)
     FrameLayout flMyQrcode;
-    @BindView
+    @BindView(2131296770)
     TextView tvFlash;
-    @BindView
+    @BindView(2131296462)
     FrameLayout flPhotoSelect;
-    @BindView
+    @BindView(2131296531)
     LinearLayout llScanBottom;
-    @BindView
+    @BindView(2131296514)
     ImageView ivSetting;
-    @BindView
+    @BindView(2131296782)
     TextView tvScanTips;
     public ResultBottomPopup resultPopup;
     public CameraScanner cameraController;
@@ -121,9 +119,9 @@ public class ScanFragment extends g_2 implements ResultCallback {
      * against unbound fields.
      */
     @Override
-    public final void A(View view) {
-        ButterKnife.a(view, this);
-        TaskDispatcher.getDefault().register(this);
+    public final void onViewCreated(View view, Bundle savedInstanceState) {
+        ButterKnife.bind(this, view);
+        EventBus.getDefault().register(this);
         mScanView.post(new androidx.camera.camera2.internal.b_2(this, 14));
     }
 
@@ -145,7 +143,7 @@ public class ScanFragment extends g_2 implements ResultCallback {
                 cameraController.paused = true;
             }
         }
-        ValueAnimator scanAnimator = mScanView.scanAnimator;
+        ValueAnimator scanAnimator = mScanView.animator;
         if (scanAnimator != null) {
             scanAnimator.resume();
         }
@@ -161,42 +159,42 @@ public class ScanFragment extends g_2 implements ResultCallback {
             cameraController.stopCamera();
             cameraController.paused = false;
         }
-        ValueAnimator scanAnimator = mScanView.scanAnimator;
+        ValueAnimator scanAnimator = mScanView.animator;
         if (scanAnimator != null) {
             scanAnimator.pause();
         }
     }
 
     @Override
-    public final View p(LayoutInflater inflater, ViewGroup container) {
+    public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         return inflater.inflate(2131492935, container, false);
     }
 
     @Override
-    public final void q() {
+    public final void onDestroy() {
         LogUtils.i("releaseCamera!!!");
         if (cameraController != null) {
             cameraController.paused = false;
-            cameraController.tvFlash = null;
+            cameraController.overlayView = null;
             if (cameraController.previewHelper != null) {
                 cameraController.previewHelper.close();
             }
             cameraController.stopCamera();
         }
         if (mScanView != null) {
-            ValueAnimator scanAnimator = mScanView.scanAnimator;
+            ValueAnimator scanAnimator = mScanView.animator;
             if (scanAnimator != null) {
                 scanAnimator.cancel();
             }
         }
         // A null token matches everything, so no callback posted earlier can run after release.
         uiHandler.removeCallbacksAndMessages(null);
-        e0 = true;
+        super.onDestroy();
     }
 
     @Override
-    public final void u() {
-        e0 = true;
+    public final void onPause() {
+        super.onPause();
         LogUtils.i("onPause ....");
     }
 
@@ -204,29 +202,29 @@ public class ScanFragment extends g_2 implements ResultCallback {
      * The result goes into ResultStore before any early return, so it is kept even when auto-open
      * skips the popup.
      */
-    public final void handleScanResult(QrResult qrResult, ScanType type) {
-        String rawText = QrTextExtractor.extractText(qrResult);
-        BaseResult result = BaseResult.reParse(rawText, qrResult.text);
+    public final void handleScanResult(Result qrResult, ScanType type) {
+        ParsedResult rawText = ResultParser.parseResult(qrResult);
+        BaseResult result = BaseResult.reParse(rawText, qrResult.getText());
         result.setScanType(type);
-        result.setBarcodeFormat(qrResult.barcodeFormat);
+        result.setBarcodeFormat(qrResult.getBarcodeFormat());
         ResultStore.getInstance().addResult(result);
         // With KEY_OPEN_WEBSITE on (default false), URI results return here, before the analytics
         // event and the popup.
         if (ParsedResultType.URI.equals(result.getType())) {
             SettingsStore.getInstance();
-            if (MMKV.c().a("KEY_OPEN_WEBSITE", false)) {
+            if (MMKV.defaultMMKV().decodeBool("KEY_OPEN_WEBSITE", false)) {
                 // the scanned code is a website and auto open is on, so open it directly
-                ScanResultHandler.getInstance().openUrl(j(), result);
+                ScanResultHandler.getInstance().openUrl(getContext(), result);
                 return;
             }
         }
         // Country is filled only for PRODUCT results, and only when the decoder supplied
         // POSSIBLE_COUNTRY metadata.
         if (ParsedResultType.PRODUCT.equals(result.getType())) {
-            if (qrResult.resultMetadata != null) {
-                if (qrResult.resultMetadata.get(
+            if (qrResult.getResultMetadata() != null) {
+                if (qrResult.getResultMetadata().get(
                         ResultMetadataType.POSSIBLE_COUNTRY) != null) {
-                    result.setProductCountry(qrResult.resultMetadata.get(ResultMetadataType.POSSIBLE_COUNTRY).toString());
+                    result.setProductCountry(qrResult.getResultMetadata().get(ResultMetadataType.POSSIBLE_COUNTRY).toString());
                 }
             }
         }
@@ -242,9 +240,9 @@ public class ScanFragment extends g_2 implements ResultCallback {
         b1_2 eventQueue = Analytics.firebaseAnalytics.a;
         eventQueue.c(new x0_2(eventQueue, null, event, null, false));
         if (result == null) return;
-        ResultBottomPopup popup = new ResultBottomPopup(j());
+        ResultBottomPopup popup = new ResultBottomPopup(getContext());
         popup.setResult(result);
-        j();
+        getContext();
         PopupInfo popupInfo = new PopupInfo();
         Boolean enabled = Boolean.TRUE;
         popupInfo.dismissOnBackPressed = enabled;
@@ -262,9 +260,9 @@ public class ScanFragment extends g_2 implements ResultCallback {
     }
 
     @Override
-    public final boolean handleResult(QrResult result) {
+    public final boolean handleResult(Result result) {
         LogUtils.i("result ==> " + result);
-        if (result == null || TextUtils.isEmpty(result.text)) {
+        if (result == null || TextUtils.isEmpty(result.getText())) {
             return true;
         }
         if (cameraController != null) {
@@ -275,12 +273,12 @@ public class ScanFragment extends g_2 implements ResultCallback {
     }
 
     @Override
-    public final void m(int requestCode, int resultCode, Intent data) {
+    public final void onActivityResult(int requestCode, int resultCode, Intent data) {
         LogUtils.i("onActivityResult ==> ");
         if (resultCode == Activity.RESULT_OK) {
             if (requestCode == 2 && data != null) {
                 // decode the picked image
-                Context context = j();
+                Context context = getContext();
                 Uri uri = data.getData();
                 Bitmap bitmap;
                 // From API 29 ImageDecoder is used. The copy gives a mutable RGB_565 bitmap at 2
@@ -304,12 +302,12 @@ public class ScanFragment extends g_2 implements ResultCallback {
                 LogUtils.i("parsePhoto bitmap => :" + bitmap);
                 // A decode failure only shows a toast, and the camera keeps running.
                 if (bitmap == null) {
-                    BitmapUtils.showToast(k().getString(2131755199));
+                    BitmapUtils.showToast(getString(2131755199));
                 } else {
                     // The camera stops before the loading popup appears and PhotoDecodeTask runs
                     // on the thread pool, off the main thread.
                     stopCamera();
-                    Context popupContext = j();
+                    Context popupContext = getContext();
                     PopupInfo popupInfo = new PopupInfo();
                     Boolean enabled = Boolean.TRUE;
                     popupInfo.dismissOnBackPressed = enabled;
@@ -317,7 +315,7 @@ public class ScanFragment extends g_2 implements ResultCallback {
                     popupInfo.autoDismiss = enabled;
                     popupInfo.anchorView = null;
                     popupInfo.enableDrag = false;
-                    String title = k().getString(2131755142);
+                    String title = getString(2131755142);
                     LoadingPopupView loadingPopupView = new LoadingPopupView(popupContext);
                     loadingPopupView.layoutId = 0;
                     loadingPopupView.applyLayout();
@@ -327,7 +325,7 @@ public class ScanFragment extends g_2 implements ResultCallback {
                     }
                     loadingPopupView.popupInfo = popupInfo;
                     loadingPopupView.show();
-                    ThreadPool.execute(
+                    ThreadUtils.execute(
                             new PhotoDecodeTask(this, bitmap, loadingPopupView, 3));
                 }
             }
@@ -335,7 +333,7 @@ public class ScanFragment extends g_2 implements ResultCallback {
     }
 
     @Override
-    public final void v(int requestCode, String[] permissions, int[] grantResults) {
+    public final void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         if (requestCode == 134) {
             if (PermissionUtils.isGranted("android.permission.CAMERA", permissions, grantResults)) {
                 checkCameraPermission();
@@ -346,8 +344,8 @@ public class ScanFragment extends g_2 implements ResultCallback {
     }
 
     @Override
-    public final void w() {
-        e0 = true;
+    public final void onResume() {
+        super.onResume();
         LogUtils.i("onResume ....");
         boolean isScanner = cameraController instanceof CameraScanner;
     }
@@ -360,13 +358,13 @@ public class ScanFragment extends g_2 implements ResultCallback {
         PreviewView previewView = fragment.previewView;
         CameraScanner cameraController = new CameraScanner();
         cameraController.paused = true;
-        cameraController.mainHandler = new Handler(Looper.getMainLooper());
-        cameraController.onScaleListener = new d_2(cameraController, 2);
-        cameraController.activity = fragment.d();
+        cameraController.handler = new Handler(Looper.getMainLooper());
+        cameraController.scaleListener = new d_2(cameraController, 2);
+        cameraController.activity = fragment.getActivity();
         cameraController.lifecycleOwner = fragment;
-        cameraController.context = fragment.j();
+        cameraController.context = fragment.getContext();
         cameraController.previewView = previewView;
-        cameraController.setup();
+        cameraController.initView();
         fragment.cameraController = cameraController;
         EnumMap hints = BarcodeHints.hints;
         Rect scanRect = fragment.mScanView.getScanRect();
@@ -377,24 +375,24 @@ public class ScanFragment extends g_2 implements ResultCallback {
         SettingsStore.getInstance();
         // Defaults: sound true, vibrate false. They must match onSettingUpdate and
         // SettingActivity, or the first run behaves differently from later runs.
-        boolean playBeep = MMKV.c().a("KEY_OPEN_SOUND", true);
+        boolean playBeep = MMKV.defaultMMKV().decodeBool("KEY_OPEN_SOUND", true);
         BeepManager beepManager = cameraController.previewHelper;
         if (beepManager != null) {
             beepManager.playBeep = playBeep;
         }
         SettingsStore.getInstance();
-        boolean vibrate = MMKV.c().a("KEY_OPEN_VIBRATE", false);
+        boolean vibrate = MMKV.defaultMMKV().decodeBool("KEY_OPEN_VIBRATE", false);
         BeepManager vibrateManager = cameraController.previewHelper;
         if (vibrateManager != null) {
             vibrateManager.vibrate = vibrate;
         }
         cameraController.analyzer = new ScanOption(11);
-        cameraController.autoStart = true;
-        cameraController.autoFocus = true;
-        cameraController.tvFlash = fragment.tvFlash;
+        cameraController.enabled = true;
+        cameraController.vibrateEnabled = true;
+        cameraController.overlayView = fragment.tvFlash;
         // Focus is aimed at the centre of the drawn scan box.
         cameraController.focusPoint = fragment.mScanView.getScanBoxCenter();
-        cameraController.resultCallback = fragment;
+        cameraController.scanCallback = fragment;
         cameraController.analysisConfig = new ScanOption(12);
         cameraController.lightListener = new LightChangeCallback(fragment, 10);
         // Runs last because it may start the camera at once, and every option has to be set by
@@ -408,34 +406,20 @@ public class ScanFragment extends g_2 implements ResultCallback {
      */
     public final void checkCameraPermission() {
         if (cameraController != null) {
-            if (ContextHelper.checkSelfPermission(j(), "android.permission.CAMERA") == 0) {
+            if (ContextCompat.checkSelfPermission(getContext(), "android.permission.CAMERA") == 0) {
                 cameraController.startCamera();
             } else {
                 LogUtils.d("checkPermissionResult != PERMISSION_GRANTED");
                 String[] permissions = {"android.permission.CAMERA"};
-                androidx.fragment.app.h_2 host = U;
-                if (host == null) {
-                    throw new IllegalStateException("Fragment " + this + " not attached to Activity");
-                }
                 // ask the host activity for the camera permission on behalf of this fragment
-                FragmentActivity activity = host.M;
-                FragmentActivity.i(134);
-                try {
-                    activity.N = true;
-                    // The + binds before <<, so h(this) + 1 fills the upper 16 bits and 134 the
-                    // lower. For example, h returning 0 gives 65536 + 134 = 65670.
-                    PermissionCompatHelper.requestPermissions((activity.h(this) + 1 << 16) + 134, activity, permissions);
-                } finally {
-                    // The flag is reset in finally even if the request throws.
-                    activity.N = false;
-                }
+                requestPermissions(permissions, 134);
             }
         }
     }
 
     @OnClick
     public void onFlMyQrcodeClicked() {
-        Activity activity = d();
+        Activity activity = getActivity();
         int requestCode = MyCodesActivity.DEFAULT_RESULT_CODE;
         activity.startActivity(new Intent(activity, MyCodesActivity.class));
     }
@@ -445,21 +429,8 @@ public class ScanFragment extends g_2 implements ResultCallback {
         Intent innerIntent;
         innerIntent = new Intent(Intent.ACTION_OPEN_DOCUMENT);
         innerIntent.setDataAndType(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, "image/*");
-        androidx.fragment.app.h_2 host = U;
-        if (host == null) {
-            throw new IllegalStateException("Fragment " + this + " not attached to Activity");
-        }
         // start the picker through the host activity on behalf of this fragment
-        FragmentActivity activity = host.M;
-        activity.O = true;
-        try {
-            FragmentActivity.i(2);
-            int requestCode = (activity.h(this) + 1 << 16) + 2;
-            int lastRequestCode = PermissionCompatHelper.lastRequestCode;
-            activity.startActivityForResult(innerIntent, requestCode, null);
-        } finally {
-            activity.O = false;
-        }
+        startActivityForResult(innerIntent, 2);
     }
 
     @OnClick
@@ -480,22 +451,22 @@ public class ScanFragment extends g_2 implements ResultCallback {
     @OnClick
     public void onSettingClicked() {
         // Request code 3 is not handled in m, so whatever this activity returns is ignored there.
-        FragmentActivity activity = d();
+        FragmentActivity activity = getActivity();
         int requestCode = SettingActivity.DEFAULT_RESULT_CODE;
         activity.startActivityForResult(new Intent(activity, SettingActivity.class), 3);
     }
 
-    @OnEvent(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onSettingUpdate(SettingUpdateEvent event) {
         if (cameraController == null) return;
         SettingsStore.getInstance();
-        boolean playBeep = MMKV.c().a("KEY_OPEN_SOUND", true);
+        boolean playBeep = MMKV.defaultMMKV().decodeBool("KEY_OPEN_SOUND", true);
         BeepManager beepManager = cameraController.previewHelper;
         if (beepManager != null) {
             beepManager.playBeep = playBeep;
         }
         SettingsStore.getInstance();
-        boolean vibrate = MMKV.c().a("KEY_OPEN_VIBRATE", false);
+        boolean vibrate = MMKV.defaultMMKV().decodeBool("KEY_OPEN_VIBRATE", false);
         BeepManager vibrateManager = cameraController.previewHelper;
         if (vibrateManager != null) {
             vibrateManager.vibrate = vibrate;

@@ -3,7 +3,7 @@ package com.prisalin.scanner.ui;
 import android.view.View;
 import android.widget.TextView;
 
-import binding.ViewUtils;
+import butterknife.internal.Utils;
 
 import butterknife.Unbinder;
 
@@ -15,6 +15,10 @@ public class ScanResultActivity_ViewBinding implements Unbinder {
    * The layout must contain this id for the result text view.
    */
   public ScanResultActivity_ViewBinding(ScanResultActivity scanResultActivity, View view) {
-    scanResultActivity.tvResult = ViewUtils.findRequiredViewAsType(view, 2131296776, "field 'tvResult'", TextView.class);
+    scanResultActivity.tvResult = Utils.findRequiredViewAsType(view, 2131296776, "field 'tvResult'", TextView.class);
+  }
+
+  @Override
+  public void unbind() {
   }
 }

@@ -5,12 +5,13 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.text.TextUtils;
 
-import androidx.appcompat.widget.k2_2;
+import androidx.core.app.ShareCompat;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
+import com.prisalin.scanner.R;
 import com.prisalin.scanner.ui.base.BaseActivity;
 import com.prisalin.scanner.view.ItemSetting;
 import com.prisalin.scanner.view.TitleBar;
@@ -21,10 +22,10 @@ import listener.SettingCheckListener;
 
 import app.qrresult.ScanResultHandler;
 
-import settings.RateManager;
+import review.StoreReviewHelper;
 import settings.SettingsStore;
 
-import share.ContextUtils;
+import utils.ContextUtils;
 
 /**
  * Settings screen for KEY_OPEN_SOUND (default true), KEY_OPEN_VIBRATE and KEY_OPEN_WEBSITE (both
@@ -32,56 +33,56 @@ import share.ContextUtils;
  */
 public class SettingActivity extends BaseActivity {
 
-    @BindView
+    @BindView(R.id.title)
     TitleBar title;
-    @BindView
+    @BindView(2131296676)
     ItemSetting settingSound;
-    @BindView
+    @BindView(2131296677)
     ItemSetting settingVibrate;
-    @BindView
+    @BindView(2131296671)
     ItemSetting settingAutoOpen;
-    @BindView
+    @BindView(2131296672)
     ItemSetting settingContact;
-    @BindView
+    @BindView(2131296673)
     ItemSetting settingPrivate;
-    @BindView
+    @BindView(2131296674)
     ItemSetting settingRate;
-    @BindView
+    @BindView(2131296675)
     ItemSetting settingRecommend;
 
     @Override
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(2131492913);
-        ButterKnife.b(this);
+        ButterKnife.bind(this);
         SettingsStore.getInstance();
         // The initial state is set before the change listener is attached.
-        settingSound.setCheck(MMKV.c().a("KEY_OPEN_SOUND", true));
+        settingSound.setCheck(MMKV.defaultMMKV().decodeBool("KEY_OPEN_SOUND", true));
         settingSound.setOnCheckChangeListener(new SettingCheckListener(0));
         SettingsStore.getInstance();
-        settingVibrate.setCheck(MMKV.c().a("KEY_OPEN_VIBRATE", false));
+        settingVibrate.setCheck(MMKV.defaultMMKV().decodeBool("KEY_OPEN_VIBRATE", false));
         settingVibrate.setOnCheckChangeListener(new SettingCheckListener(1));
         SettingsStore.getInstance();
-        settingAutoOpen.setCheck(MMKV.c().a("KEY_OPEN_WEBSITE", false));
+        settingAutoOpen.setCheck(MMKV.defaultMMKV().decodeBool("KEY_OPEN_WEBSITE", false));
         settingAutoOpen.setOnCheckChangeListener(new SettingCheckListener(2));
     }
 
     @OnClick
     public void onSettingSoundClicked() {
         SettingsStore.getInstance();
-        settingSound.setCheck(!MMKV.c().a("KEY_OPEN_SOUND", true));
+        settingSound.setCheck(!MMKV.defaultMMKV().decodeBool("KEY_OPEN_SOUND", true));
     }
 
     @OnClick
     public void onSettingVibrateClicked() {
         SettingsStore.getInstance();
-        settingVibrate.setCheck(!MMKV.c().a("KEY_OPEN_VIBRATE", false));
+        settingVibrate.setCheck(!MMKV.defaultMMKV().decodeBool("KEY_OPEN_VIBRATE", false));
     }
 
     @OnClick
     public void onSettingAutoOpenClicked() {
         SettingsStore.getInstance();
-        settingAutoOpen.setCheck(!MMKV.c().a("KEY_OPEN_WEBSITE", false));
+        settingAutoOpen.setCheck(!MMKV.defaultMMKV().decodeBool("KEY_OPEN_WEBSITE", false));
     }
 
     @OnClick
@@ -105,7 +106,7 @@ public class SettingActivity extends BaseActivity {
 
     @OnClick
     public void onSettingRateClicked() {
-        RateManager.getInstance().rateApp(this);
+        StoreReviewHelper.getInstance().openStoreReview(this);
     }
 
     @OnClick
@@ -113,13 +114,13 @@ public class SettingActivity extends BaseActivity {
         ScanResultHandler.getInstance();
         String shareText = ContextUtils.getShareText();
         // share the recommendation text through a chooser
-        k2_2 shareBuilder = new k2_2(this, 1);
-        ((Intent) shareBuilder.b).setType("text/*");
-        ((Intent) shareBuilder.b).putExtra("android.intent.extra.TEXT", (CharSequence) shareText);
+        ShareCompat.IntentBuilder shareBuilder = new ShareCompat.IntentBuilder(this);
+        shareBuilder.setType("text/*");
+        shareBuilder.setText(shareText);
         // The chooser title comes from a string resource and is set before the chooser is
         // launched.
-        shareBuilder.c = ((Context) shareBuilder.a).getText(2131755055);
-        shareBuilder.d();
+        shareBuilder.setChooserTitle(2131755055);
+        shareBuilder.startChooser();
     }
 
     public static final int DEFAULT_RESULT_CODE;

@@ -10,6 +10,7 @@ import android.widget.LinearLayout;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
+import com.prisalin.scanner.R;
 import com.prisalin.scanner.ui.base.BaseActivity;
 import com.prisalin.scanner.view.TitleBar;
 import com.tordevio.core.log.LogUtils;
@@ -27,9 +28,9 @@ public class WebViewActivity extends BaseActivity {
 
     public static final int RESULT_NONE = 0;
 
-    @BindView
+    @BindView(R.id.content)
     LinearLayout content;
-    @BindView
+    @BindView(R.id.tik_action_bar)
     TitleBar tikActionBar;
     public ValueCallback filePathCallback;
     public AgentWeb agentWeb;

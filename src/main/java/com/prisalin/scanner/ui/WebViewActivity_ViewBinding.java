@@ -8,7 +8,7 @@ import butterknife.Unbinder;
 import com.prisalin.scanner.R;
 import com.prisalin.scanner.view.TitleBar;
 
-import binding.ViewFinder;
+import butterknife.internal.Utils;
 
 /**
  * Binds WebViewActivity's views: tikActionBar is optional and content is required.
@@ -16,10 +16,14 @@ import binding.ViewFinder;
 public class WebViewActivity_ViewBinding implements Unbinder {
   public WebViewActivity_ViewBinding(WebViewActivity target, View source) {
     // Optional, so it may stay null; readers of tikActionBar check for null.
-    target.tikActionBar = ViewFinder.findOptionalViewAsType(source, R.id.tik_action_bar, "field 'tikActionBar'", TitleBar.class);
+    target.tikActionBar = Utils.findOptionalViewAsType(source, R.id.tik_action_bar, "field 'tikActionBar'", TitleBar.class);
 
     View view;
-    view = ViewFinder.findRequiredView(source, R.id.content, "field 'content'");
-    target.content = ViewFinder.castView(view, R.id.content, "field 'content'", LinearLayout.class);
+    view = Utils.findRequiredView(source, R.id.content, "field 'content'");
+    target.content = Utils.castView(view, R.id.content, "field 'content'", LinearLayout.class);
+  }
+
+  @Override
+  public void unbind() {
   }
 }

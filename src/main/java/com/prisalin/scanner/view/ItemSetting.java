@@ -23,13 +23,13 @@ import com.prisalin.scanner.R;
 public class ItemSetting extends FrameLayout
 {
 
-    @BindView
+    @BindView(R.id.iv_icon)
     ImageView ivIcon;
-    @BindView
+    @BindView(R.id.tv_name)
     TextView tvName;
-    @BindView
+    @BindView(R.id.iv_more)
     ImageView ivMore;
-    @BindView
+    @BindView(R.id.switch_btn)
     SwitchCompat switchBtn;
 
     public ItemSetting(Context context)

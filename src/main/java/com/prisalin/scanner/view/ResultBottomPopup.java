@@ -9,6 +9,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
+import com.prisalin.scanner.R;
 import com.prisalin.scanner.entity.BaseResult;
 import com.prisalin.xpopup.core.BottomPopupView;
 
@@ -25,21 +26,21 @@ import util.DisplayUtils;
 public class ResultBottomPopup extends BottomPopupView
 {
     public final static int DEFAULT_TYPE = 0;
-    @BindView
+    @BindView(R.id.iv_result_type)
     ImageView ivResultType;
-    @BindView
+    @BindView(R.id.tv_result_type)
     TextView tvResultType;
-    @BindView
+    @BindView(R.id.tv_result)
     TextView tvResult;
-    @BindView
+    @BindView(R.id.tv_open)
     TextView tvOpen;
-    @BindView
+    @BindView(R.id.tv_copy)
     TextView tvCopy;
-    @BindView
+    @BindView(R.id.tv_save)
     TextView tvSave;
-    @BindView
+    @BindView(R.id.tv_share)
     TextView tvShare;
-    @BindView
+    @BindView(R.id.ratingBar)
     RatingBar mRatingBar;
 
     /**

@@ -20,7 +20,7 @@ import java.lang.reflect.Method;
 
 import app.result.ScanAnimationListener;
 
-import qrcode.QrCodeUtils;
+import util.QrCodeUtils;
 
 /**
  * Scan overlay: an endless animation sweeps a scan-line bitmap from the top to the bottom of an
@@ -78,10 +78,8 @@ public class ScanWechatView extends BaseScanView
 
     public Point getScanBoxCenter()
     {
-        // Adds half the view size, not half the rect size, to the rect's corner, e.g. left 90 and
-        // width 1080 give centerX 630.
-        int centerX = scanRect.left + (getWidth() >> 1);
-        int centerY = scanRect.top + (getHeight() >> 1);
+        int centerX = scanRect.centerX();
+        int centerY = scanRect.centerY();
 
         LogUtils.i("centerX = > " + centerX + " | centerY => " + centerY);
 

@@ -25,4 +25,8 @@ public class TitleBar_ViewBinding implements Unbinder {
     target.ivRight = Utils.castView(Utils.findRequiredView(source, R.id.iv_right, "field 'ivRight'"), R.id.iv_right, "field 'ivRight'", ImageView.class);
     target.content = Utils.castView(Utils.findRequiredView(source, R.id.content, "field 'content'"), R.id.content, "field 'content'", FrameLayout.class);
   }
+
+  @Override
+  public void unbind() {
+  }
 }

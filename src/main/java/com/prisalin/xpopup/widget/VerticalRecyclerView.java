@@ -10,7 +10,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.prisalin.xpopup.R;
 
-import display.DisplayUtils;
+import util.DisplayUtils;
 
 /**
  * Description: 竖直方向的列表，可设置分割线

@@ -11,13 +11,10 @@ import androidx.appcompat.app.AppCompatActivity;
 
 import com.prisalin.scanner.ui.MainActivity;
 
-import events.Subscription;
-import events.TaskDispatcher;
+import org.greenrobot.eventbus.EventBus;
 
 import miui.MiuiCompat;
 
-import java.util.List;
-import java.util.logging.Level;
 
 /**
  * Shared base: gives a transparent status bar and keeps each activity subscribed to the
@@ -49,7 +46,7 @@ public abstract class BaseActivity extends AppCompatActivity
             Window miuiWindow = getWindow();
             try
             {
-                MiuiCompat.defaultHelper.applyWindowStyle(miuiWindow);
+                MiuiCompat.defaultHelper.applyToWindow(miuiWindow);
             } catch(Exception e)
             {
                 e.printStackTrace();
@@ -57,20 +54,20 @@ public abstract class BaseActivity extends AppCompatActivity
         }
 
         // 未注册时注册事件订阅
-        TaskDispatcher dispatcher = TaskDispatcher.getDefault();
+        EventBus dispatcher = EventBus.getDefault();
         boolean registered;
         // The check runs under the dispatcher lock, the same lock onDestroy holds while
         // unsubscribing. Exceptions from register are swallowed, so the activity can stay
         // unsubscribed.
         synchronized(dispatcher)
         {
-            registered = dispatcher.typesBySubscriber.containsKey(this);
+            registered = dispatcher.isRegistered(this);
         }
         if(!registered)
         {
             try
             {
-                TaskDispatcher.getDefault().register(this);
+                EventBus.getDefault().register(this);
             } catch(Exception e)
             {
             }
@@ -84,42 +81,8 @@ public abstract class BaseActivity extends AppCompatActivity
         mainHandler.removeCallbacksAndMessages(null);
 
         // 取消事件订阅
-        TaskDispatcher dispatcher = TaskDispatcher.getDefault();
-        // Unsubscribes inline while holding the dispatcher lock.
-        synchronized(dispatcher)
-        {
-            List subscribedTypes = (List) dispatcher.typesBySubscriber.get(this);
-            if(subscribedTypes != null)
-            {
-                for(Class eventType : (List<Class>) subscribedTypes)
-                {
-                    List subscriptions = (List) dispatcher.subscriptionsByEventType.get(eventType);
-                    if(subscriptions != null)
-                    {
-                        int size = subscriptions.size();
-                        for(int i = 0; i < size; i++)
-                        {
-                            Subscription subscription = (Subscription) subscriptions.get(i);
-                            if(subscription.subscriber == this)
-                            {
-                                subscription.active = false;
-                                // After a removal, i and size step back so the element shifted
-                                // into slot i is not skipped.
-                                subscriptions.remove(i);
-                                i--;
-                                size--;
-                            }
-                        }
-                    }
-                }
-                dispatcher.typesBySubscriber.remove(this);
-            } else
-            {
-                // Reached when register never succeeded; only a warning is logged.
-                dispatcher.logger.log(Level.WARNING,
-                        "Subscriber to unregister was not registered before: " + String.valueOf(getClass()));
-            }
-        }
+        EventBus dispatcher = EventBus.getDefault();
+        dispatcher.unregister(this);
         // Runs last, after unsubscribing.
         super.onDestroy();
     }

@@ -1,0 +1,32 @@
+package androidx.activity;
+
+import com.prisalin.scanner.result.ResultStore;
+import com.prisalin.xpopup.impl.LoadingPopupView;
+import com.tencent.mmkv.MMKV;
+
+import f2.JsonUtils;
+
+/**
+ * Kind 17: saves the history as JSON under the key it is loaded from. Kind 22: shows the loading
+ * popup's title.
+ */
+public final class c_2 implements Runnable {
+    public final Object target;
+    public final int kind;
+
+    public c_2(Object target, int kind) {
+        this.target = target;
+        this.kind = kind;
+    }
+
+    @Override
+    public void run() {
+        if (kind == 17) {
+            ResultStore store = (ResultStore) target;
+            MMKV.defaultMMKV().encode(ResultStore.KEY_RESULTS, JsonUtils.GSON.toJson(store.results));
+        } else {
+            LoadingPopupView popup = (LoadingPopupView) target;
+            popup.titleView.setText(popup.title);
+        }
+    }
+}

@@ -1,0 +1,32 @@
+package androidx.appcompat.app;
+
+import android.app.Activity;
+
+import com.prisalin.xpopup.interfaces.OnConfirmListener;
+
+import d1.ActivityCallback;
+import m1.DialogHelper;
+import review.StoreReviewHelper;
+
+/**
+ * Kind 9: OK on the update dialog opens the store page, then hands back to the callback.
+ */
+public final class b_2 implements OnConfirmListener {
+    public final DialogHelper helper;
+    public final Activity activity;
+    public final ActivityCallback callback;
+    public final int kind;
+
+    public b_2(DialogHelper helper, Activity activity, ActivityCallback callback, int kind) {
+        this.helper = helper;
+        this.activity = activity;
+        this.callback = callback;
+        this.kind = kind;
+    }
+
+    @Override
+    public void onConfirm() {
+        StoreReviewHelper.getInstance().openStoreReview(activity);
+        callback.run();
+    }
+}

@@ -1,0 +1,5 @@
+package com.prisalin.xpopup.interfaces;
+
+public interface OnCancelListener {
+    void onCancel();
+}

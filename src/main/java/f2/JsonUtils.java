@@ -1,0 +1,7 @@
+package f2;
+
+import com.google.gson.Gson;
+
+public final class JsonUtils {
+    public static final Gson GSON = new Gson();
+}

@@ -1,0 +1,54 @@
+package l;
+
+import android.app.Activity;
+import android.content.Intent;
+
+import androidx.lifecycle.Observer;
+
+import com.google.zxing.Result;
+
+import scanner.BeepManager;
+import scanner.CameraScanner;
+
+/**
+ * Kind 8: a decoded result reaches the main thread. Unless analysis is off or another result is
+ * being handled, it beeps and vibrates as set, then hands the result to the scan callback; with no
+ * callback that takes it, the scanning activity returns the text and finishes.
+ */
+public final class r_2 implements Observer<Result> {
+    public final CameraScanner scanner;
+    public final int kind;
+
+    public r_2(CameraScanner scanner, int kind) {
+        this.scanner = scanner;
+        this.kind = kind;
+    }
+
+    @Override
+    public void onChanged(Result result) {
+        if (result == null || scanner.zoomPending || !scanner.paused) {
+            return;
+        }
+        scanner.zoomPending = true;
+        BeepManager beepManager = scanner.previewHelper;
+        if (beepManager != null) {
+            if (beepManager.playBeep && beepManager.mediaPlayer != null) {
+                beepManager.mediaPlayer.start();
+            }
+            if (beepManager.vibrate && beepManager.vibrator != null) {
+                beepManager.vibrator.vibrate(200L);
+            }
+        }
+        if (scanner.scanCallback != null && scanner.scanCallback.handleResult(result)) {
+            scanner.zoomPending = false;
+            return;
+        }
+        if (scanner.activity != null) {
+            Intent intent = new Intent();
+            intent.putExtra("SCAN_RESULT", result.getText());
+            scanner.activity.setResult(Activity.RESULT_OK, intent);
+            scanner.activity.finish();
+        }
+        scanner.zoomPending = false;
+    }
+}

@@ -1,0 +1,16 @@
+/*
+ * Part of the CameraX stand-in (this host has no camera): the public names the app calls, a
+ * camera whose torch, zoom and focus are state, and frames made from the image file named by the
+ * system property camera.scene.
+ */
+package androidx.camera.core;
+
+import androidx.lifecycle.LiveData;
+
+public interface CameraInfo {
+    boolean hasFlashUnit();
+
+    LiveData<Integer> getTorchState();
+
+    LiveData<ZoomState> getZoomState();
+}

@@ -1,0 +1,12 @@
+/*
+ * Part of the CameraX stand-in (this host has no camera): the public names the app calls, a
+ * camera whose torch, zoom and focus are state, and frames made from the image file named by the
+ * system property camera.scene.
+ */
+package androidx.camera.core;
+
+public class CameraUnavailableException extends Exception {
+    public CameraUnavailableException(String message) {
+        super(message);
+    }
+}

@@ -1,0 +1,42 @@
+/*
+ * Part of the Firebase Remote Config stand-in (a service that is not rebuilt here): its values
+ * come from the JSON file named by the system property remote.config; without one there are none.
+ */
+package com.google.firebase.remoteconfig;
+
+import android.os.Handler;
+import android.os.Looper;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import java.io.IOException;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Paths;
+
+import v4.ConfigSnapshot;
+import v4.ConfigValueResolver;
+
+public final class FirebaseRemoteConfig {
+    public final ConfigValueResolver valueResolver = new ConfigValueResolver();
+
+    /**
+     * Fetches the values and activates them off the main thread; onComplete then runs on the main
+     * thread, as the SDK's completion listeners do. A missing or unreadable file activates nothing.
+     */
+    public void fetchAndActivate(Runnable onComplete) {
+        new Thread(() -> {
+            String path = System.getProperty("remote.config");
+            if (path != null) {
+                try {
+                    String json = new String(Files.readAllBytes(Paths.get(path)), StandardCharsets.UTF_8);
+                    valueResolver.activatedCache.set(new ConfigSnapshot(new JSONObject(json)));
+                } catch (IOException | JSONException e) {
+                    valueResolver.activatedCache.set(null);
+                }
+            }
+            new Handler(Looper.getMainLooper()).post(onComplete);
+        }, "remote-config-fetch").start();
+    }
+}

@@ -1,0 +1,13 @@
+/*
+ * Part of the Google Analytics measurement stand-in (a service that is not rebuilt here): the
+ * names the app's merged lifecycle callbacks use, keeping screens and a log of what was measured.
+ */
+package measurement;
+
+public final class ActivityMetrics {
+    public final Object owner;
+
+    public ActivityMetrics(Object owner) {
+        this.owner = owner;
+    }
+}

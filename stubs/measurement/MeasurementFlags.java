@@ -1,0 +1,10 @@
+/*
+ * Part of the Google Analytics measurement stand-in (a service that is not rebuilt here): the
+ * names the app's merged lifecycle callbacks use, keeping screens and a log of what was measured.
+ */
+package measurement;
+
+public final class MeasurementFlags {
+    public static final String resumeStateFlag = "resume_state";
+    public static final String deferredScreenFlag = "deferred_screen";
+}

@@ -1,0 +1,14 @@
+/*
+ * Part of the Google Analytics measurement stand-in (a service that is not rebuilt here): the
+ * names the app's merged lifecycle callbacks use, keeping screens and a log of what was measured.
+ */
+package measurement;
+
+public final class ScreenTracker {
+    public final Object owner;
+    public long resumedAt;
+
+    public ScreenTracker(Object owner) {
+        this.owner = owner;
+    }
+}

@@ -1,0 +1,19 @@
+/*
+ * Part of the Firebase Remote Config stand-in (a service that is not rebuilt here): its values
+ * come from the JSON file named by the system property remote.config; without one there are none.
+ */
+package o1;
+
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
+
+/**
+ * The app's one remote config.
+ */
+public final class RemoteConfigManager {
+    private static final RemoteConfigManager INSTANCE = new RemoteConfigManager();
+    public final FirebaseRemoteConfig remoteConfig = new FirebaseRemoteConfig();
+
+    public static RemoteConfigManager getInstance() {
+        return INSTANCE;
+    }
+}
