@@ -4,10 +4,10 @@ import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 /**
- * One small pool of daemon threads for work off the main thread.
+ * One daemon thread for work off the main thread; tasks run in the order they are given.
  */
 public final class ThreadUtils {
-    public static final ExecutorService executor = Executors.newFixedThreadPool(2, runnable -> {
+    public static final ExecutorService executor = Executors.newSingleThreadExecutor(runnable -> {
         Thread thread = new Thread(runnable, "ThreadUtils");
         thread.setDaemon(true);
         return thread;

@@ -174,7 +174,7 @@ public final class ProcessCameraProvider {
      * The back camera looking at the scene: one frame at a time reaches the analyzer, the next
      * only after the last one is closed, every 100 ms while started.
      */
-    static final class SceneCamera implements Camera, CameraControl, CameraInfo {
+    public static final class SceneCamera implements Camera, CameraControl, CameraInfo {
         final String scenePath;
         final MutableLiveData<Integer> torchState = new MutableLiveData<>(TorchState.OFF);
         final MutableLiveData<ZoomState> zoomState = new MutableLiveData<>(new Zoom(1f));
@@ -182,7 +182,7 @@ public final class ProcessCameraProvider {
         ImageAnalysis analysis;
         LifecycleOwner owner;
         LifecycleEventObserver observer;
-        FocusMeteringAction lastFocus;
+        public FocusMeteringAction lastFocus;
         private ScheduledExecutorService feeder;
         private int width;
         private int height;

@@ -28,14 +28,16 @@ public final class FirebaseRemoteConfig {
     public void fetchAndActivate(Runnable onComplete) {
         new Thread(() -> {
             String path = System.getProperty("remote.config");
+            ConfigSnapshot activated = null;
             if (path != null) {
                 try {
                     String json = new String(Files.readAllBytes(Paths.get(path)), StandardCharsets.UTF_8);
-                    valueResolver.activatedCache.set(new ConfigSnapshot(new JSONObject(json)));
+                    activated = new ConfigSnapshot(new JSONObject(json));
                 } catch (IOException | JSONException e) {
-                    valueResolver.activatedCache.set(null);
+                    activated = null;
                 }
             }
+            valueResolver.activatedCache.set(activated);
             new Handler(Looper.getMainLooper()).post(onComplete);
         }, "remote-config-fetch").start();
     }
