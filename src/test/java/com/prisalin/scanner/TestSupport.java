@@ -29,6 +29,11 @@ public final class TestSupport {
 
     public static void cleanStart() throws Exception {
         ThreadUtils.executor.submit(() -> { }).get();
+        // ButterKnife's click debounce is static and re-enabled by a post that a finished test
+        // may not have run.
+        java.lang.reflect.Field debounce = butterknife.internal.DebouncingOnClickListener.class.getDeclaredField("enabled");
+        debounce.setAccessible(true);
+        debounce.setBoolean(null, true);
         ResultStore.instance = null;
         System.clearProperty("camera.scene");
         System.clearProperty("remote.config");
