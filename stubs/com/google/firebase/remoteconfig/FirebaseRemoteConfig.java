@@ -22,23 +22,21 @@ public final class FirebaseRemoteConfig {
     public final ConfigValueResolver valueResolver = new ConfigValueResolver();
 
     /**
-     * Fetches the values and activates them off the main thread; onComplete then runs on the main
+     * Fetches the values and activates them, on the calling thread; onComplete then runs on the main
      * thread, as the SDK's completion listeners do. A missing or unreadable file activates nothing.
      */
     public void fetchAndActivate(Runnable onComplete) {
-        new Thread(() -> {
-            String path = System.getProperty("remote.config");
-            ConfigSnapshot activated = null;
-            if (path != null) {
-                try {
-                    String json = new String(Files.readAllBytes(Paths.get(path)), StandardCharsets.UTF_8);
-                    activated = new ConfigSnapshot(new JSONObject(json));
-                } catch (IOException | JSONException e) {
-                    activated = null;
-                }
+        String path = System.getProperty("remote.config");
+        ConfigSnapshot activated = null;
+        if (path != null) {
+            try {
+                String json = new String(Files.readAllBytes(Paths.get(path)), StandardCharsets.UTF_8);
+                activated = new ConfigSnapshot(new JSONObject(json));
+            } catch (IOException | JSONException e) {
+                activated = null;
             }
-            valueResolver.activatedCache.set(activated);
-            new Handler(Looper.getMainLooper()).post(onComplete);
-        }, "remote-config-fetch").start();
+        }
+        valueResolver.activatedCache.set(activated);
+        new Handler(Looper.getMainLooper()).post(onComplete);
     }
 }

@@ -1,0 +1,97 @@
+package com.prisalin.scanner.ui;
+
+import static com.prisalin.scanner.TestSupport.findText;
+import static com.prisalin.scanner.TestSupport.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.view.View;
+
+import com.prisalin.scanner.App;
+import com.prisalin.scanner.TestSupport;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.io.File;
+import java.nio.file.Files;
+
+/**
+ * The update prompt that remote config's update_info brings (the manifest's versionCode is 11).
+ */
+@RunWith(RobolectricTestRunner.class)
+public class UpdatePromptTest {
+    private App app;
+
+    @Before
+    public void setUp() throws Exception {
+        TestSupport.cleanStart();
+        app = (App) RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions(Manifest.permission.CAMERA);
+    }
+
+    @After
+    public void tearDown() {
+        // the next application's start-up task must not find this config
+        System.clearProperty("remote.config");
+    }
+
+    /**
+     * Starts the scan screen with this config, then lets the start-up task fetch it.
+     */
+    private MainActivity startWith(String config) throws Exception {
+        if (config != null) {
+            File file = File.createTempFile("remote", ".json");
+            Files.write(file.toPath(), config.getBytes("UTF-8"));
+            System.setProperty("remote.config", file.getPath());
+        }
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        waitFor(() -> activity.scanFragment.cameraController != null && activity.scanFragment.cameraController.camera != null);
+        new androidx.camera.camera2.internal.b_2(app, 12).run();
+        ShadowLooper.idleMainLooper();
+        return activity;
+    }
+
+    private static View dialogText(MainActivity activity, String text) {
+        return findText(activity.getWindow().getDecorView(), text);
+    }
+
+    @Test
+    public void aNewerVersionStopsTheCameraAndOkOpensTheStore() throws Exception {
+        MainActivity activity = startWith("{\"update_info\": \"{\\\"version\\\": 12, \\\"whatsnew\\\": \\\"Faster scanning\\\"}\"}");
+        waitFor(() -> dialogText(activity, "Faster scanning") != null);
+        assertFalse(activity.scanFragment.cameraController.paused);
+        dialogText(activity, "Ok").performClick();
+        assertEquals("market://details?id=com.prisalin.scanner", shadowOf(activity).getNextStartedActivity().getDataString());
+        assertNull(dialogText(activity, "Faster scanning"));
+    }
+
+    @Test
+    public void cancelResumesScanning() throws Exception {
+        MainActivity activity = startWith("{\"update_info\": {\"version\": 40, \"whatsnew\": \"Big update\"}}");
+        waitFor(() -> dialogText(activity, "Big update") != null);
+        dialogText(activity, "Cancel").performClick();
+        assertTrue(activity.scanFragment.cameraController.paused);
+        assertNull(dialogText(activity, "Big update"));
+    }
+
+    @Test
+    public void theSameVersionOrNoConfigShowsNothing() throws Exception {
+        MainActivity same = startWith("{\"update_info\": \"{\\\"version\\\": 11, \\\"whatsnew\\\": \\\"Same\\\"}\"}");
+        assertNull(dialogText(same, "Same"));
+        assertTrue(same.scanFragment.cameraController.paused);
+        System.clearProperty("remote.config");
+        MainActivity none = startWith(null);
+        assertNull(dialogText(none, "Update"));
+    }
+}
