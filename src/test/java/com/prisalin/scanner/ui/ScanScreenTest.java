@@ -174,6 +174,14 @@ public class ScanScreenTest {
         assertEquals(1.2f, scanner.camera.getCameraInfo().getZoomState().getValue().getZoomRatio(), 0.001f);
         scanner.onReadCodeResult(new CodeResult(null, BarcodeFormat.QR_CODE, new float[]{0, 0, 20, 0, 20, 20}));
         assertEquals("a second sighting within 100 ms waits", 1.2f, scanner.camera.getCameraInfo().getZoomState().getValue().getZoomRatio(), 0.001f);
+
+        android.view.ScaleGestureDetector pinch = new android.view.ScaleGestureDetector(activity, scanner.scaleListener);
+        shadowOf(pinch).setScaleFactor(2f);
+        scanner.scaleListener.onScale(pinch);
+        assertEquals(2.4f, scanner.camera.getCameraInfo().getZoomState().getValue().getZoomRatio(), 0.001f);
+        shadowOf(pinch).setScaleFactor(10f);
+        scanner.scaleListener.onScale(pinch);
+        assertEquals("held at the camera's maximum", 8f, scanner.camera.getCameraInfo().getZoomState().getValue().getZoomRatio(), 0.001f);
     }
 
     @Test

@@ -115,6 +115,32 @@ public class ResultPopupTest {
     }
 
     @Test
+    public void theOtherKindsOpenTheirApps() {
+        IntentFilter browser = new IntentFilter(Intent.ACTION_VIEW);
+        browser.addDataScheme("https");
+        browser.addCategory(Intent.CATEGORY_DEFAULT);
+        ComponentName browserApp = new ComponentName("web.app", "web.app.Browser");
+        shadowOf(activity.getPackageManager()).addActivityIfNotPresent(browserApp);
+        shadowOf(activity.getPackageManager()).addIntentFilterForActivity(browserApp, browser);
+        String[][] cases = {
+                {"MATMSG:TO:a@example.com;SUB:Hi;BODY:Text;;", "Send", Intent.ACTION_SENDTO, "mailto:"},
+                {"geo:37.5,127.0", "Open map", Intent.ACTION_VIEW, "geo:37.5,127.0"},
+                {"smsto:555:hello", "Send", Intent.ACTION_SENDTO, "sms:555"},
+                {"tel:+1555123", "Call", Intent.ACTION_DIAL, "tel:+1555123"},
+                {"just some words", "Search", Intent.ACTION_VIEW, "https://www.google.com/search?q=just%20some%20words"},
+        };
+        for (String[] c : cases) {
+            ResultBottomPopup popup = show(c[0]);
+            assertEquals(c[0], c[1], popup.tvOpen.getText().toString());
+            popup.tvOpen.performClick();
+            Intent opened = shadow().getNextStartedActivity();
+            assertEquals(c[0], c[2], opened.getAction());
+            assertTrue(c[0], opened.getDataString().startsWith(c[3]));
+            popup.dismiss();
+        }
+    }
+
+    @Test
     public void aHighRatingOpensTheStoreALowOneAsksForFeedback() throws Exception {
         ResultBottomPopup popup = show("plain text");
         popup.mRatingBar.setRating(5f);
