@@ -68,6 +68,18 @@ public final class TestSupport {
         return file;
     }
 
+    /**
+     * Installs an app that takes this action on this scheme, as a mail app or a browser would.
+     */
+    public static void installAppFor(android.content.Context context, String action, String scheme) {
+        android.content.IntentFilter filter = new android.content.IntentFilter(action);
+        filter.addDataScheme(scheme);
+        filter.addCategory(android.content.Intent.CATEGORY_DEFAULT);
+        android.content.ComponentName app = new android.content.ComponentName(scheme + ".app", scheme + ".app.Main");
+        shadowOf(context.getPackageManager()).addActivityIfNotPresent(app);
+        shadowOf(context.getPackageManager()).addIntentFilterForActivity(app, filter);
+    }
+
     public static TextView findText(View root, String text) {
         if (root instanceof TextView && text.equals(((TextView) root).getText().toString()) && root.isShown()) {
             return (TextView) root;

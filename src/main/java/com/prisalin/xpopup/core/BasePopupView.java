@@ -2,7 +2,6 @@ package com.prisalin.xpopup.core;
 
 import android.app.Activity;
 import android.content.Context;
-import android.content.ContextWrapper;
 import android.view.Gravity;
 import android.view.KeyEvent;
 import android.view.LayoutInflater;
@@ -14,6 +13,7 @@ import android.widget.FrameLayout;
 import com.prisalin.xpopup.enums.PopupStatus;
 
 import popup.PopupInfo;
+import utils.ContextUtils;
 
 /**
  * A popup laid over the content of the activity that owns its context: show() adds it to the
@@ -72,7 +72,7 @@ public class BasePopupView extends FrameLayout {
         if (popupStatus != PopupStatus.Dismiss) {
             return;
         }
-        Activity activity = getActivity(getContext());
+        Activity activity = ContextUtils.getActivity(getContext());
         if (activity == null) {
             return;
         }
@@ -125,15 +125,5 @@ public class BasePopupView extends FrameLayout {
             dismiss();
         }
         return true;
-    }
-
-    public static Activity getActivity(Context context) {
-        while (context instanceof ContextWrapper) {
-            if (context instanceof Activity) {
-                return (Activity) context;
-            }
-            context = ((ContextWrapper) context).getBaseContext();
-        }
-        return null;
     }
 }

@@ -11,9 +11,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
-import android.content.ComponentName;
 import android.content.Intent;
-import android.content.IntentFilter;
 import android.net.Uri;
 import android.view.KeyEvent;
 import android.webkit.WebView;
@@ -65,12 +63,7 @@ public class SettingsAndWebTest {
     @Test
     public void theOtherRowsMailShareRateAndOpenThePolicy() {
         SettingActivity settings = Robolectric.buildActivity(SettingActivity.class).setup().get();
-        IntentFilter mail = new IntentFilter(Intent.ACTION_SENDTO);
-        mail.addDataScheme("mailto");
-        mail.addCategory(Intent.CATEGORY_DEFAULT);
-        ComponentName composer = new ComponentName("mail.app", "mail.app.Compose");
-        shadowOf(settings.getPackageManager()).addActivityIfNotPresent(composer);
-        shadowOf(settings.getPackageManager()).addIntentFilterForActivity(composer, mail);
+        TestSupport.installAppFor(settings, Intent.ACTION_SENDTO, "mailto");
         settings.settingContact.performClick();
         assertEquals(Intent.ACTION_SENDTO, shadowOf(settings).getNextStartedActivity().getAction());
         ShadowLooper.idleMainLooper();

@@ -8,11 +8,9 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.ClipboardManager;
-import android.content.ComponentName;
 import android.content.ContentValues;
 import android.content.Context;
 import android.content.Intent;
-import android.content.IntentFilter;
 import android.provider.ContactsContract;
 import android.provider.Settings;
 
@@ -116,12 +114,7 @@ public class ResultPopupTest {
 
     @Test
     public void theOtherKindsOpenTheirApps() {
-        IntentFilter browser = new IntentFilter(Intent.ACTION_VIEW);
-        browser.addDataScheme("https");
-        browser.addCategory(Intent.CATEGORY_DEFAULT);
-        ComponentName browserApp = new ComponentName("web.app", "web.app.Browser");
-        shadowOf(activity.getPackageManager()).addActivityIfNotPresent(browserApp);
-        shadowOf(activity.getPackageManager()).addIntentFilterForActivity(browserApp, browser);
+        TestSupport.installAppFor(activity, Intent.ACTION_VIEW, "https");
         String[][] cases = {
                 {"MATMSG:TO:a@example.com;SUB:Hi;BODY:Text;;", "Send", Intent.ACTION_SENDTO, "mailto:"},
                 {"geo:37.5,127.0", "Open map", Intent.ACTION_VIEW, "geo:37.5,127.0"},
@@ -147,12 +140,7 @@ public class ResultPopupTest {
         Intent store = shadow().getNextStartedActivity();
         assertEquals("market://details?id=com.prisalin.scanner", store.getDataString());
 
-        IntentFilter mail = new IntentFilter(Intent.ACTION_SENDTO);
-        mail.addDataScheme("mailto");
-        mail.addCategory(Intent.CATEGORY_DEFAULT);
-        ComponentName composer = new ComponentName("mail.app", "mail.app.Compose");
-        shadowOf(activity.getPackageManager()).addActivityIfNotPresent(composer);
-        shadowOf(activity.getPackageManager()).addIntentFilterForActivity(composer, mail);
+        TestSupport.installAppFor(activity, Intent.ACTION_SENDTO, "mailto");
         popup.mRatingBar.setRating(2f);
         assertNotNull(findText(activity.getWindow().getDecorView(), "Feedback"));
         findText(activity.getWindow().getDecorView(), "OK").performClick();
