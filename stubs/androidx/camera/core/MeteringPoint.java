@@ -18,16 +18,4 @@ public final class MeteringPoint {
         this.y = y;
         this.size = size;
     }
-
-    public float getX() {
-        return x;
-    }
-
-    public float getY() {
-        return y;
-    }
-
-    public float getSize() {
-        return size;
-    }
 }

@@ -1,5 +1,5 @@
 package com.prisalin.xpopup.enums;
 
 public enum PopupStatus {
-    Show, Showing, Dismiss, Dismissing
+    Show, Dismiss
 }
