@@ -3,17 +3,21 @@ package callbacks;
 import androidx.camera.core.ImageAnalysis;
 import androidx.camera.core.ImageProxy;
 
+import com.google.zxing.BarcodeFormat;
 import com.google.zxing.Result;
 
 import java.nio.ByteBuffer;
 import java.util.concurrent.CountDownLatch;
+
+import me.devilsen.czxing.code.CodeResult;
 
 import scanner.CameraScanner;
 
 /**
  * Kind 5: the scanner's analyzer. While analysing and no result is being handled, it reports the
  * frame's brightness and decodes the frame; a decoded code is published to the scanner's result
- * data. Every frame is closed, so the camera sends the next one.
+ * data, and a QR code that is only located goes to the scanner's auto-zoom. Every frame is closed,
+ * so the camera sends the next one.
  */
 public final class DispatchCallback implements ImageAnalysis.Analyzer {
     /**
@@ -38,6 +42,13 @@ public final class DispatchCallback implements ImageAnalysis.Analyzer {
                 Result result = scanner.analysisConfig.decodeFrame(image, scanner.orientation);
                 if (result != null) {
                     scanner.resultData.postValue(result);
+                } else {
+                    // A QR code that is located but not read is reported without text, as czxing's
+                    // reader reports it, for the scanner's auto-zoom.
+                    float[] points = scanner.analysisConfig.locateQrCode(image);
+                    if (points != null) {
+                        scanner.onReadCodeResult(new CodeResult(null, BarcodeFormat.QR_CODE, points));
+                    }
                 }
             }
         } finally {

@@ -29,4 +29,9 @@ public final class ScanOption extends BaseShape implements FrameDecoder {
     public Result decodeFrame(ImageProxy image, int rotation) {
         return decoder.decodeFrame(image, rotation);
     }
+
+    @Override
+    public float[] locateQrCode(ImageProxy image) {
+        return decoder.locateQrCode(image);
+    }
 }

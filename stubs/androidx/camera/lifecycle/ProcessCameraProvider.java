@@ -1,11 +1,13 @@
 /*
  * Part of the CameraX stand-in (this host has no camera): the public names the app calls, a
  * camera whose torch, zoom and focus are state, and frames made from the image file named by the
- * system property camera.scene.
+ * system property camera.scene. As a phone's sideways back sensor sees it, a portrait scene reaches
+ * the analyzer turned a quarter turn anticlockwise; the preview shows it upright.
  */
 package androidx.camera.lifecycle;
 
 import android.content.Context;
+import android.content.res.Configuration;
 import android.graphics.ImageFormat;
 import android.os.Looper;
 
@@ -45,8 +47,10 @@ import javax.imageio.ImageIO;
 public final class ProcessCameraProvider {
     private static final ProcessCameraProvider INSTANCE = new ProcessCameraProvider();
     private SceneCamera bound;
+    private boolean portrait;
 
     public static ListenableFuture<ProcessCameraProvider> getInstance(Context context) {
+        INSTANCE.portrait = context.getResources().getConfiguration().orientation == Configuration.ORIENTATION_PORTRAIT;
         return new Done<>(INSTANCE);
     }
 
@@ -56,7 +60,7 @@ public final class ProcessCameraProvider {
      */
     public Camera bindToLifecycle(LifecycleOwner owner, CameraSelector selector, UseCase... useCases) {
         unbindAll();
-        SceneCamera camera = new SceneCamera(System.getProperty("camera.scene"));
+        SceneCamera camera = new SceneCamera(System.getProperty("camera.scene"), portrait);
         for (UseCase useCase : useCases) {
             if (useCase instanceof ImageAnalysis) {
                 camera.analysis = (ImageAnalysis) useCase;
@@ -176,6 +180,7 @@ public final class ProcessCameraProvider {
      */
     public static final class SceneCamera implements Camera, CameraControl, CameraInfo {
         final String scenePath;
+        final boolean sideways;
         final MutableLiveData<Integer> torchState = new MutableLiveData<>(TorchState.OFF);
         final MutableLiveData<ZoomState> zoomState = new MutableLiveData<>(new Zoom(1f));
         final AtomicBoolean frameOpen = new AtomicBoolean();
@@ -188,8 +193,9 @@ public final class ProcessCameraProvider {
         private int height;
         private byte[] luminance;
 
-        SceneCamera(String scenePath) {
+        SceneCamera(String scenePath, boolean sideways) {
             this.scenePath = scenePath;
+            this.sideways = sideways;
         }
 
         synchronized void start() {
@@ -222,7 +228,9 @@ public final class ProcessCameraProvider {
         }
 
         /**
-         * The Y plane is the luminance of each pixel of the scene; a plain grey frame without one.
+         * The Y plane is the luminance of each pixel of the scene; in portrait it lies sideways,
+         * scene pixel (x, y) at column y, row (scene width - 1 - x). A plain grey frame without a
+         * scene.
          */
         private void loadScene() {
             if (luminance != null) {
@@ -241,16 +249,17 @@ public final class ProcessCameraProvider {
                 Arrays.fill(luminance, (byte) 128);
                 return;
             }
-            width = image.getWidth();
-            height = image.getHeight();
+            width = sideways ? image.getHeight() : image.getWidth();
+            height = sideways ? image.getWidth() : image.getHeight();
             luminance = new byte[width * height];
-            for (int y = 0; y < height; y++) {
-                for (int x = 0; x < width; x++) {
+            for (int y = 0; y < image.getHeight(); y++) {
+                for (int x = 0; x < image.getWidth(); x++) {
                     int rgb = image.getRGB(x, y);
                     int r = (rgb >> 16) & 0xff;
                     int g = (rgb >> 8) & 0xff;
                     int b = rgb & 0xff;
-                    luminance[y * width + x] = (byte) ((299 * r + 587 * g + 114 * b) / 1000);
+                    int at = sideways ? (image.getWidth() - 1 - x) * width + y : y * width + x;
+                    luminance[at] = (byte) ((299 * r + 587 * g + 114 * b) / 1000);
                 }
             }
         }

@@ -12,4 +12,9 @@ public interface FrameDecoder {
      * rotation为1时，画面先顺时针旋转90度再解码
      */
     Result decodeFrame(ImageProxy image, int rotation);
+
+    /**
+     * 没解码到时，在同一中心正方形里找二维码的位置：返回其定位图形的中心坐标(x, y)，找不到则返回null
+     */
+    float[] locateQrCode(ImageProxy image);
 }

@@ -2,7 +2,13 @@ package barcode.frame;
 
 import android.graphics.ImageFormat;
 
+import com.google.zxing.FormatException;
+import com.google.zxing.NotFoundException;
+import com.google.zxing.PlanarYUVLuminanceSource;
 import com.google.zxing.Result;
+import com.google.zxing.ResultPoint;
+import com.google.zxing.common.HybridBinarizer;
+import com.google.zxing.qrcode.detector.Detector;
 
 import androidx.camera.core.ImageProxy;
 
@@ -69,6 +75,26 @@ public abstract class FrameDecoderBase implements FrameDecoder {
         //截取正方形
         int left = (width - cutSize) / 2, top = (height - cutSize) / 2;
         return decodeCrop(data, width, height, left, top, cutSize, cutSize);
+    }
+
+    /**
+     * 用ZXing的定位检测在decodeCenterSquare的同一区域找二维码，画面不旋转（边长不变）
+     */
+    @Override
+    public final float[] locateQrCode(ImageProxy image) {
+        ByteBuffer buffer = image.getPlanes()[0].getBuffer();
+        buffer.rewind();
+        byte[] data = new byte[buffer.remaining()];
+        buffer.get(data);
+        int width = image.getWidth(), height = image.getHeight();
+        int cutSize = (int) (Math.min(width, height) * cropRatio);
+        PlanarYUVLuminanceSource source = new PlanarYUVLuminanceSource(data, width, height, (width - cutSize) / 2, (height - cutSize) / 2, cutSize, cutSize, false);
+        try {
+            ResultPoint[] found = new Detector(new HybridBinarizer(source).getBlackMatrix()).detect().getPoints();
+            return new float[]{found[0].getX(), found[0].getY(), found[1].getX(), found[1].getY(), found[2].getX(), found[2].getY()};
+        } catch (NotFoundException | FormatException e) {
+            return null;
+        }
     }
 
     public abstract Result decodeCrop(byte[] data, int dataWidth, int dataHeight, int left, int top, int width, int height);

@@ -32,7 +32,7 @@ import java.util.List;
  * The start: the host's part and no more. Robolectric creates App and starts MainActivity from the
  * launcher intent, the camera permission is granted as a user would, the main looper runs while
  * the camera stand-in serves -Dcamera.scene, then the visible texts (popups included) are printed
- * top to bottom and the window is written to target/screen.png.
+ * top to bottom, with the camera's zoom, and the window is written to target/screen.png.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -58,6 +58,10 @@ public class Launch {
         System.out.println("==== screen ====");
         for (String text : visibleTexts(root)) {
             System.out.println(text);
+        }
+        scanner.CameraScanner scanner = ((MainActivity) activity).scanFragment.cameraController;
+        if (scanner != null && scanner.camera != null) {
+            System.out.println("==== camera zoom: " + scanner.camera.getCameraInfo().getZoomState().getValue().getZoomRatio() + " ====");
         }
         Intent started = shadowOf(activity).peekNextStartedActivity();
         if (started != null) {

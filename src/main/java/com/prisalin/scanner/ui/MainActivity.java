@@ -165,7 +165,11 @@ public class MainActivity extends BaseActivity {
 
                 // pause camera preview
                 ScanFragment fragment = scanFragment;
-                if (fragment != null) {
+                // A scanner not built yet is built from a post on the scan view, so stopping it is
+                // posted after that.
+                if (fragment != null && fragment.cameraController == null) {
+                    fragment.mScanView.post(fragment::stopCamera);
+                } else if (fragment != null) {
                     fragment.stopCamera();
                 }
 

@@ -348,6 +348,10 @@ public class ScanFragment extends Fragment implements ResultCallback {
         super.onResume();
         LogUtils.i("onResume ....");
         boolean isScanner = cameraController instanceof CameraScanner;
+        // Back on the scan screen, scanning goes on unless a result popup still shows.
+        if (isScanner) {
+            resumeCamera();
+        }
     }
 
     /**

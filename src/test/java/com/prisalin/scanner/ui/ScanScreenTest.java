@@ -37,6 +37,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
@@ -54,6 +55,7 @@ import scanner.CameraScanner;
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class ScanScreenTest {
     private Application app;
+    private ActivityController<MainActivity> controller;
 
     @Before
     public void setUp() throws Exception {
@@ -66,7 +68,8 @@ public class ScanScreenTest {
             System.setProperty("camera.scene", scene.getPath());
         }
         shadowOf(app).grantPermissions(Manifest.permission.CAMERA);
-        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        controller = Robolectric.buildActivity(MainActivity.class).setup();
+        MainActivity activity = controller.get();
         waitFor(() -> activity.scanFragment.cameraController != null && activity.scanFragment.cameraController.camera != null);
         return activity;
     }
@@ -206,7 +209,7 @@ public class ScanScreenTest {
     }
 
     @Test
-    public void withAutoOpenAScannedWebsiteOpensAtOnce() throws Exception {
+    public void withAutoOpenAScannedWebsiteOpensAtOnceAndScanningGoesOnOnReturn() throws Exception {
         MMKV.initialize(app);
         MMKV.defaultMMKV().encode("KEY_OPEN_WEBSITE", true);
         MainActivity activity = start(codeImage("https://example.com/auto", BarcodeFormat.QR_CODE, 240));
@@ -215,5 +218,61 @@ public class ScanScreenTest {
         assertEquals(Intent.ACTION_VIEW, browser.getAction());
         assertEquals("https://example.com/auto", browser.getDataString());
         assertNull(activity.scanFragment.resultPopup);
+
+        System.setProperty("camera.scene", codeImage("https://example.com/next", BarcodeFormat.QR_CODE, 240).getPath());
+        controller.pause().stop().restart().resume();
+        waitFor(() -> ResultStore.getInstance().results.size() == 2);
+        assertEquals("https://example.com/next", ResultStore.getInstance().results.get(0).getText());
+    }
+
+    @Test
+    public void anUprightBarcodeIsReadLive() throws Exception {
+        MainActivity activity = start(codeImage("4006381333931", BarcodeFormat.EAN_13, 240));
+        waitFor(() -> activity.scanFragment.resultPopup != null);
+        assertNotNull(findText(activity.scanFragment.resultPopup, "Product"));
+        assertNotNull(findText(activity.scanFragment.resultPopup, "4006381333931"));
+    }
+
+    @Test
+    public void aSmallQrCodeLocatedButNotReadZoomsInByStepsALargeOneDoesNot() throws Exception {
+        MainActivity activity = start(unreadableQrCode(3));
+        CameraScanner scanner = activity.scanFragment.cameraController;
+        waitFor(() -> zoom(scanner) > 1.5f);
+        assertNull(activity.scanFragment.resultPopup);
+
+        MainActivity large = start(unreadableQrCode(12));
+        ScanFragment fragment = large.scanFragment;
+        for (int frame = 0; frame < 2; frame++) {
+            fragment.tvFlash.setVisibility(View.VISIBLE);
+            waitFor(() -> fragment.tvFlash.getVisibility() == View.INVISIBLE);
+        }
+        assertEquals(1f, zoom(fragment.cameraController), 0.001f);
+    }
+
+    private static float zoom(CameraScanner scanner) {
+        return scanner.camera.getCameraInfo().getZoomState().getValue().getZoomRatio();
+    }
+
+    /**
+     * A version 1 QR code at this module size in a white frame, its data corner (away from the
+     * finder patterns) flipped, so it is located but not read.
+     */
+    private static File unreadableQrCode(int module) throws Exception {
+        com.google.zxing.qrcode.encoder.ByteMatrix code = com.google.zxing.qrcode.encoder.Encoder.encode("ZOOM", com.google.zxing.qrcode.decoder.ErrorCorrectionLevel.L).getMatrix();
+        int side = (code.getWidth() + 8) * module;
+        java.awt.image.BufferedImage image = new java.awt.image.BufferedImage(side, side, java.awt.image.BufferedImage.TYPE_INT_RGB);
+        for (int y = 0; y < side; y++) {
+            for (int x = 0; x < side; x++) {
+                int mx = x / module - 4;
+                int my = y / module - 4;
+                boolean inside = mx >= 0 && my >= 0 && mx < code.getWidth() && my < code.getHeight();
+                boolean dark = inside && (code.get(mx, my) == 1) != (mx >= 9 && my >= 9);
+                image.setRGB(x, y, dark ? 0 : 0xFFFFFF);
+            }
+        }
+        File file = File.createTempFile("located", ".png");
+        file.deleteOnExit();
+        javax.imageio.ImageIO.write(image, "png", file);
+        return file;
     }
 }

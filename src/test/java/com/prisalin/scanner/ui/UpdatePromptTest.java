@@ -21,6 +21,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.io.File;
@@ -50,16 +51,20 @@ public class UpdatePromptTest {
      * Starts the scan screen with this config, then lets the start-up task fetch it.
      */
     private MainActivity startWith(String config) throws Exception {
-        if (config != null) {
-            File file = File.createTempFile("remote", ".json");
-            Files.write(file.toPath(), config.getBytes("UTF-8"));
-            System.setProperty("remote.config", file.getPath());
-        }
+        useConfig(config);
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         waitFor(() -> activity.scanFragment.cameraController != null && activity.scanFragment.cameraController.camera != null);
         new androidx.camera.camera2.internal.b_2(app, 12).run();
         ShadowLooper.idleMainLooper();
         return activity;
+    }
+
+    private static void useConfig(String config) throws Exception {
+        if (config != null) {
+            File file = File.createTempFile("remote", ".json");
+            Files.write(file.toPath(), config.getBytes("UTF-8"));
+            System.setProperty("remote.config", file.getPath());
+        }
     }
 
     private static View dialogText(MainActivity activity, String text) {
@@ -74,6 +79,23 @@ public class UpdatePromptTest {
         dialogText(activity, "Ok").performClick();
         assertEquals("market://details?id=com.prisalin.scanner", shadowOf(activity).getNextStartedActivity().getDataString());
         assertNull(dialogText(activity, "Faster scanning"));
+    }
+
+    @Test
+    public void aPromptBeforeTheScannerIsBuiltHoldsItUntilCancel() throws Exception {
+        System.setProperty("camera.scene", TestSupport.codeImage("EARLY", com.google.zxing.BarcodeFormat.QR_CODE, 240).getPath());
+        useConfig("{\"update_info\": \"{\\\"version\\\": 57, \\\"whatsnew\\\": \\\"Early\\\"}\"}");
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).create().start();
+        new androidx.camera.camera2.internal.b_2(app, 12).run();
+        MainActivity activity = controller.resume().visible().get();
+        waitFor(() -> activity.scanFragment.cameraController != null && activity.scanFragment.cameraController.camera != null);
+        waitFor(() -> dialogText(activity, "Early") != null);
+        assertFalse(activity.scanFragment.cameraController.paused);
+        Thread.sleep(500);
+        ShadowLooper.idleMainLooper();
+        assertNull(activity.scanFragment.resultPopup);
+        dialogText(activity, "Cancel").performClick();
+        waitFor(() -> activity.scanFragment.resultPopup != null);
     }
 
     @Test
