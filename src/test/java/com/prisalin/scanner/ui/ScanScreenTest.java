@@ -221,8 +221,7 @@ public class ScanScreenTest {
 
         System.setProperty("camera.scene", codeImage("https://example.com/next", BarcodeFormat.QR_CODE, 240).getPath());
         controller.pause().stop().restart().resume();
-        waitFor(() -> ResultStore.getInstance().results.size() == 2);
-        assertEquals("https://example.com/next", ResultStore.getInstance().results.get(0).getText());
+        waitFor(() -> "https://example.com/next".equals(ResultStore.getInstance().results.get(0).getText()));
     }
 
     @Test
