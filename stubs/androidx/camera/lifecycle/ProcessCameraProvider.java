@@ -230,15 +230,13 @@ public final class ProcessCameraProvider {
         /**
          * The Y plane is the luminance of each pixel of the scene; in portrait it lies sideways,
          * scene pixel (x, y) at column y, row (scene width - 1 - x). A plain grey frame without a
-         * scene.
+         * scene. Read again at each start: the camera sees what is in front of it now.
          */
         private void loadScene() {
-            if (luminance != null) {
-                return;
-            }
+            String path = System.getProperty("camera.scene");
             BufferedImage image = null;
             try {
-                image = scenePath == null ? null : ImageIO.read(new File(scenePath));
+                image = path == null ? null : ImageIO.read(new File(path));
             } catch (IOException e) {
                 image = null;
             }
