@@ -279,13 +279,13 @@ public final class ScanResultHandler {
         final String networkEncryption = wifiResult.networkEncryption;
         final String ssid = wifiResult.ssid;
         // A null password ends the call silently: no toast, no clipboard copy and no settings
-        // screen. An open network whose password was parsed as null ends here too.
-        if (password == null) {
+        // screen. An open network ("nopass") needs none and goes on.
+        if (password == null && !"nopass".equalsIgnoreCase(networkEncryption)) {
             return;
         }
         // Passwords of exactly 63 characters are still accepted. The check happens before Wi-Fi is
         // turned on, so a rejected password leaves the radio unchanged.
-        if (password.length() > 63) { // WPA2-PSK 最大字符数 -> 63
+        if (password != null && password.length() > 63) { // WPA2-PSK 最大字符数 -> 63
             BitmapUtils.showToast(R.string.invalid_wifi_password);
             return;
         }

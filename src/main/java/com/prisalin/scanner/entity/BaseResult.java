@@ -152,11 +152,11 @@ public class BaseResult implements Serializable {
 
     public String getScanTypeText(){
         if(ScanType.SCAN.equals(scanType)){
-            return QrCodeUtils.getString(R.string.main_produce).toLowerCase();
-        }else if(ScanType.GENERATE.equals(scanType)){
-            return QrCodeUtils.getString(R.string.main_manual).toLowerCase();
-        }else{
             return QrCodeUtils.getString(R.string.main_scan).toLowerCase();
+        }else if(ScanType.GENERATE.equals(scanType)){
+            return QrCodeUtils.getString(R.string.main_produce).toLowerCase();
+        }else{
+            return QrCodeUtils.getString(R.string.main_manual).toLowerCase();
         }
     }
 

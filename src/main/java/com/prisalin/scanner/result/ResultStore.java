@@ -42,10 +42,12 @@ public final class ResultStore {
         LogUtils.i("result => " + resultsJson);
         results = (List<BaseResult>) JsonUtils.GSON.fromJson(resultsJson, type);
 
-        // Only a null or empty parse result is replaced with a fresh CopyOnWriteArrayList. A
-        // non-empty result is kept exactly as Gson returned it.
+        // The list is a CopyOnWriteArrayList in every case, so a scan added on the main thread
+        // never breaks the background save that iterates it.
         if (results == null || results.isEmpty()) {
             results = new CopyOnWriteArrayList<>();
+        } else {
+            results = new CopyOnWriteArrayList<>(results);
         }
     }
 

@@ -189,6 +189,7 @@ public class ScanFragment extends Fragment implements ResultCallback {
         }
         // A null token matches everything, so no callback posted earlier can run after release.
         uiHandler.removeCallbacksAndMessages(null);
+        EventBus.getDefault().unregister(this);
         super.onDestroy();
     }
 

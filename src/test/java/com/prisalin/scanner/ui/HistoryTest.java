@@ -101,5 +101,9 @@ public class HistoryTest {
         BaseResult restored = ResultStore.getInstance().results.get(0);
         assertEquals("WIFI:S:Cafe;T:WPA;P:pw12345678;;", restored.getText());
         assertEquals("Network: Cafe\nPassword: pw12345678\nType: WPA", restored.getDisplayResult());
+
+        java.util.Iterator<BaseResult> saving = ResultStore.getInstance().results.iterator();
+        ResultStore.getInstance().addResult(code("added while the history is saved"));
+        assertEquals(restored, saving.next());
     }
 }

@@ -88,6 +88,9 @@ public class ScanScreenTest {
         window.draw(new android.graphics.Canvas(android.graphics.Bitmap.createBitmap(window.getWidth(), window.getHeight(), android.graphics.Bitmap.Config.ARGB_8888)));
         waitFor(() -> fragment.mScanView.animator != null && fragment.mScanView.animator.isRunning());
         assertTrue(app instanceof com.prisalin.scanner.App);
+
+        controller.pause().stop().destroy();
+        assertFalse("the closed screen leaves the bus", org.greenrobot.eventbus.EventBus.getDefault().isRegistered(fragment));
     }
 
     @Test

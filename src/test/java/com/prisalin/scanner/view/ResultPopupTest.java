@@ -74,6 +74,9 @@ public class ResultPopupTest {
         assertEquals("secret123", clipboard.getPrimaryClip().getItemAt(0).getText().toString());
         ShadowLooper.idleMainLooper(700, java.util.concurrent.TimeUnit.MILLISECONDS);
         assertEquals(Settings.ACTION_WIFI_SETTINGS, shadow().getNextStartedActivity().getAction());
+
+        show("WIFI:S:Guest;T:nopass;;").tvOpen.performClick();
+        assertEquals("an open network needs no password", Settings.ACTION_WIFI_SETTINGS, shadow().getNextStartedActivity().getAction());
     }
 
     @Test
