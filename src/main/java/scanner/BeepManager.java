@@ -29,8 +29,7 @@ public final class BeepManager implements MediaPlayer.OnErrorListener, Closeable
    */
   public final MediaPlayer buildMediaPlayer(Context context) {
     MediaPlayer mp = new MediaPlayer();
-    try {
-      AssetFileDescriptor openRawResourceFd = context.getResources().openRawResourceFd(R$raw.zxl_beep);
+    try (AssetFileDescriptor openRawResourceFd = context.getResources().openRawResourceFd(R$raw.zxl_beep)) {
       mp.setDataSource(openRawResourceFd.getFileDescriptor(), openRawResourceFd.getStartOffset(), openRawResourceFd.getLength());
       mp.setOnErrorListener(this);
       mp.setAudioStreamType(2);

@@ -39,6 +39,8 @@ import me.devilsen.czxing.code.CodeResult;
 import task.LightChangeCallback;
 import util.QrCodeUtils;
 
+import java.util.concurrent.ExecutorService;
+
 /**
  * Receives decode results from CZxingReader and drives auto-zoom, focus, torch and beep for the
  * camera preview.
@@ -98,6 +100,8 @@ public final class CameraScanner extends BeepConfig implements CZxingReader.Read
     public LightChangeCallback lightListener;
 
     public Point focusPoint; // 自动对焦
+
+    public ExecutorService analysisExecutor;
 
     /**
      * Does nothing until a camera is bound; the torch is only switched when the camera reports a

@@ -57,8 +57,11 @@ public final class CameraStarter implements Runnable {
           cameraScanner.analyzer.getClass();
           ImageAnalysis analysis = BaseShape.createWithTargetConfig(imageConfig2);
           CountDownLatch countDownLatch = new CountDownLatch(1);
-          // Each run creates a new single-thread executor for the analysis callback.
-          analysis.setAnalyzer(Executors.newSingleThreadExecutor(), new DispatchCallback(5, cameraScanner, countDownLatch));
+          // One single-thread executor per scanner serves the analysis callback of every run.
+          if (cameraScanner.analysisExecutor == null) {
+            cameraScanner.analysisExecutor = Executors.newSingleThreadExecutor();
+          }
+          analysis.setAnalyzer(cameraScanner.analysisExecutor, new DispatchCallback(5, cameraScanner, countDownLatch));
 
           // Any exception, including from get() on the provider future, is only logged and leaves
           // camera unchanged. get() waits on this thread until the future completes.

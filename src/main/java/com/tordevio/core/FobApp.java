@@ -63,7 +63,7 @@ public abstract class FobApp extends Application {
             }
             LogConfig.rootDir = AppHelper.context.getFilesDir() != null
                     ? AppHelper.context.getFilesDir().getAbsolutePath()
-                    : Environment.getExternalStorageState();
+                    : Environment.getExternalStorageDirectory().getAbsolutePath();
             boolean isMainProcess = !TextUtils.isEmpty(AppHelper.processName)
                     && AppHelper.context.getPackageName().equals(AppHelper.processName);
             // "xlog/" already ends in a separator, so a process "com.x:push" gets

@@ -18,6 +18,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
+import com.prisalin.scanner.R;
 import com.prisalin.scanner.entity.BaseResult;
 import com.prisalin.scanner.entity.ScanType;
 import com.prisalin.scanner.result.ResultStore;
@@ -104,13 +105,14 @@ public class GenerateActivity extends BaseActivity {
             return;
         }
 
-        // The permission request is asynchronous and this call does not wait for it. If permission
-        // is granted, onRequestPermissionsResult calls saveQrCode again.
+        // The permission request is asynchronous, so this call stops there. If permission is
+        // granted, onRequestPermissionsResult calls saveQrCode again.
         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.Q) {
             int checkPermissionResult = PermissionChecker.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE);
             if (checkPermissionResult != PackageManager.PERMISSION_GRANTED) {
                 LogUtils.i("checkPermissionResult != PERMISSION_GRANTED");
                 PermissionCompatHelper.requestPermissionsCompat(1001, this, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE});
+                return;
             }
         }
         // The text is recorded in history as a GENERATE result even when no bitmap has been
@@ -136,6 +138,7 @@ public class GenerateActivity extends BaseActivity {
                 BitmapUtils.showToastRes(2131755216);
             } catch (IOException e) {
                 LogUtils.w("save bitmap error e=> " + e);
+                BitmapUtils.showToastRes(R.string.save_failed);
             }
         }
     }
