@@ -4,7 +4,7 @@ import com.prisalin.scanner.result.ResultStore;
 import com.prisalin.xpopup.impl.LoadingPopupView;
 import com.tencent.mmkv.MMKV;
 
-import f2.JsonUtils;
+import util.JsonUtils;
 
 /**
  * Kind 17: saves the history as JSON under the key it is loaded from. Kind 22: shows the loading

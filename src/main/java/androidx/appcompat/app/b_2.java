@@ -4,8 +4,8 @@ import android.app.Activity;
 
 import com.prisalin.xpopup.interfaces.OnConfirmListener;
 
-import d1.ActivityCallback;
-import m1.DialogHelper;
+import callbacks.ActivityCallback;
+import popup.DialogHelper;
 import review.StoreReviewHelper;
 
 /**

@@ -6,7 +6,7 @@ import com.tordevio.core.FobApp;
 
 import debug.DebugFlags;
 
-import g2.ThreadUtils;
+import thread.ThreadUtils;
 
 import app.lifecycle.ActivityLifecycleDispatcher;
 

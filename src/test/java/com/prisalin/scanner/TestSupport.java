@@ -19,7 +19,7 @@ import java.util.function.BooleanSupplier;
 
 import javax.imageio.ImageIO;
 
-import g2.ThreadUtils;
+import thread.ThreadUtils;
 
 /**
  * What the tests share: a clean start (the start-up task done, no history, no scene), waiting on

@@ -12,7 +12,7 @@ import com.tencent.mmkv.MMKV;
 import org.greenrobot.eventbus.EventBus;
 
 import analytics.Analytics;
-import n1.RemoteConfigEvent;
+import event.RemoteConfigEvent;
 import o1.RemoteConfigManager;
 
 /**

@@ -7,16 +7,16 @@ import com.tencent.mmkv.MMKV;
 
 import org.greenrobot.eventbus.EventBus;
 
-import f2.JsonUtils;
+import util.JsonUtils;
 
-import g2.ThreadUtils;
+import thread.ThreadUtils;
 
 import java.lang.reflect.Type;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 
-import n1.ResultsUpdatedEvent;
+import event.ResultsUpdatedEvent;
 
 /**
  * Process-wide store of scan results, newest first. The list is loaded once from the JSON saved in

@@ -17,7 +17,7 @@ import com.tordevio.core.log.LogUtils;
 
 import com.google.zxing.client.result.ResultParser;
 
-import p1.DetailClickListener;
+import listener.DetailClickListener;
 
 public class CodeDetailActivity extends BaseActivity {
     @BindView(R.id.title)

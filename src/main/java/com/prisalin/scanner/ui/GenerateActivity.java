@@ -28,7 +28,7 @@ import com.google.zxing.BarcodeFormat;
 
 import com.google.zxing.client.result.ResultParser;
 
-import g2.ThreadUtils;
+import thread.ThreadUtils;
 
 import java.io.IOException;
 

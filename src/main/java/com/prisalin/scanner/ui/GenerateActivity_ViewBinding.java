@@ -22,13 +22,13 @@ public class GenerateActivity_ViewBinding implements Unbinder {
 
         View source = Utils.findRequiredView(root, 2131296780, "field 'tvSave' and method 'onTvSaveClicked'");
         generateActivity.tvSave = Utils.castView(source, 2131296780, "field 'tvSave'", TextView.class);
-        source.setOnClickListener(new p1.GenerateClickListener(this, generateActivity, 0));
+        source.setOnClickListener(new listener.GenerateClickListener(this, generateActivity, 0));
 
         // source is reused for the second button. The save listener above already holds the first
         // view.
         source = Utils.findRequiredView(root, 2131296771, "field 'tvGenerate' and method 'onTvGenerateClicked'");
         generateActivity.tvGenerate = Utils.castView(source, 2131296771, "field 'tvGenerate'", TextView.class);
-        source.setOnClickListener(new p1.GenerateClickListener(this, generateActivity, 1));
+        source.setOnClickListener(new listener.GenerateClickListener(this, generateActivity, 1));
     }
 
   @Override

@@ -17,20 +17,20 @@ import com.tordevio.core.FobApp;
 import com.tordevio.core.log.LogUtils;
 import com.king.wechat.qrcode.WeChatQRCodeDetector;
 
-import d1.ActivityCallback;
+import callbacks.ActivityCallback;
 
-import d6.PopupCancelListener;
+import listener.PopupCancelListener;
 import org.greenrobot.eventbus.Subscribe;
 
-import f2.JsonUtils;
+import util.JsonUtils;
 
 import scanner.ScannerHolder;
 
 import l.ConfigNotifyTask;
 
-import m1.DialogHelper;
+import popup.DialogHelper;
 
-import n1.RemoteConfigEvent;
+import event.RemoteConfigEvent;
 
 import o1.RemoteConfigManager;
 

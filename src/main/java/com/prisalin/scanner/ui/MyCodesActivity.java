@@ -19,7 +19,7 @@ import com.prisalin.scanner.R;
 import com.prisalin.scanner.ui.base.BaseActivity;
 import com.prisalin.scanner.view.TitleBar;
 
-import d1.ActivityCallback;
+import callbacks.ActivityCallback;
 
 import org.greenrobot.eventbus.Subscribe;
 
@@ -27,13 +27,13 @@ import scanner.ClickHandler;
 
 import java.util.List;
 
-import l.ResultItemAction;
+import listener.ResultItemAction;
 
-import n1.ResultsUpdatedEvent;
+import event.ResultsUpdatedEvent;
 
 import org.greenrobot.eventbus.ThreadMode;
 
-import q1.ResultAdapter;
+import adapter.ResultAdapter;
 
 /**
  * Lists the stored scan and generated results.

@@ -13,7 +13,7 @@ import com.prisalin.scanner.view.TitleBar;
 
 import butterknife.internal.Utils;
 
-import p1.MyCodesClickListener;
+import listener.MyCodesClickListener;
 
 /**
  * Binds the history screen's views. Every lookup is required, so a layout missing an id fails at

@@ -81,7 +81,7 @@ import settings.SettingsStore;
 import task.LightChangeCallback;
 import task.PhotoDecodeTask;
 
-import g2.ThreadUtils;
+import thread.ThreadUtils;
 
 import util.BitmapUtils;
 

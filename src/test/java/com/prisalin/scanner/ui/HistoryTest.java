@@ -27,7 +27,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLooper;
 
-import g2.ThreadUtils;
+import thread.ThreadUtils;
 
 /**
  * My codes, the code detail, and the history kept across a restart.

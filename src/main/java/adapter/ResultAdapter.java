@@ -1,4 +1,4 @@
-package q1;
+package adapter;
 
 import android.text.format.DateFormat;
 import android.view.LayoutInflater;

@@ -1,4 +1,4 @@
-package f2;
+package util;
 
 import com.google.gson.Gson;
 

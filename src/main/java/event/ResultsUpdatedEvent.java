@@ -1,4 +1,4 @@
-package n1;
+package event;
 
 public final class ResultsUpdatedEvent {
 }

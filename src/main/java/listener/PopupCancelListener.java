@@ -1,9 +1,9 @@
-package d6;
+package listener;
 
 import com.prisalin.xpopup.interfaces.OnCancelListener;
 
-import d1.ActivityCallback;
-import m1.DialogHelper;
+import callbacks.ActivityCallback;
+import popup.DialogHelper;
 
 /**
  * Kind 10: Cancel on the update dialog hands back to the callback.

@@ -1,4 +1,4 @@
-package m1;
+package popup;
 
 /**
  * Owner of the update dialog's listeners.

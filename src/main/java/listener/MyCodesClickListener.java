@@ -1,4 +1,4 @@
-package p1;
+package listener;
 
 import android.view.View;
 

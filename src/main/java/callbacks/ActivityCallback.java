@@ -1,4 +1,4 @@
-package d1;
+package callbacks;
 
 import android.app.Activity;
 import android.view.View;
@@ -10,7 +10,7 @@ import com.prisalin.scanner.ui.MainActivity;
 import com.prisalin.scanner.ui.MyCodesActivity;
 
 import app.qrresult.ScanResultHandler;
-import q1.ResultAdapter;
+import adapter.ResultAdapter;
 
 /**
  * Kind 3: the update dialog closed, so scanning resumes on the main screen. Kind 4: a long press

@@ -1,4 +1,4 @@
-package l;
+package listener;
 
 import android.content.Intent;
 import android.view.View;
@@ -6,7 +6,7 @@ import android.view.View;
 import com.prisalin.scanner.ui.CodeDetailActivity;
 import com.prisalin.scanner.ui.MyCodesActivity;
 
-import q1.ResultAdapter;
+import adapter.ResultAdapter;
 
 /**
  * Kind 9: tapping a history row opens its detail.

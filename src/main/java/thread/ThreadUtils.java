@@ -1,4 +1,4 @@
-package g2;
+package thread;
 
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
