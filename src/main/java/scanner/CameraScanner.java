@@ -51,7 +51,7 @@ public final class CameraScanner extends BeepConfig implements CZxingReader.Read
 
     public MutableLiveData<Result> resultData;
 
-    public l.r_2 resultObserver;
+    public ResultObserver resultObserver;
 
     public PreviewView previewView;
 
@@ -92,7 +92,7 @@ public final class CameraScanner extends BeepConfig implements CZxingReader.Read
 
     public int screenWidth;
     public int screenHeight;
-    public androidx.camera.view.d_2 scaleListener;
+    public PinchZoomListener scaleListener;
 
 
     public ResultCallback scanCallback;
@@ -121,7 +121,7 @@ public final class CameraScanner extends BeepConfig implements CZxingReader.Read
      */
     public final void initView() {
         resultData = new MutableLiveData<>();
-        resultObserver = new l.r_2(this, 8);
+        resultObserver = new ResultObserver(this, 8);
         // The observer is tied to lifecycleOwner, so results are delivered only while that owner
         // is active.
         resultData.observe(lifecycleOwner, resultObserver);
@@ -211,7 +211,7 @@ public final class CameraScanner extends BeepConfig implements CZxingReader.Read
     public final void onAnalysisBrightness(boolean isDark) {
         LogUtils.d("onAnalysisBrightness isDark => " + isDark);
         // Moved onto the handler's thread before the UI is touched.
-        handler.post(new q.b_2(this,isDark,2));
+        handler.post(new BrightnessTask(this,isDark,2));
     }
 
     public final void focusAt(float x, float y) {

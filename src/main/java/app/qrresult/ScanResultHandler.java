@@ -18,7 +18,6 @@ import android.text.TextUtils;
 import android.widget.Toast;
 
 import androidx.core.app.ShareCompat;
-import androidx.camera.camera2.internal.b_2;
 
 import com.prisalin.scanner.R;
 import com.prisalin.scanner.entity.BaseResult;
@@ -42,6 +41,7 @@ import java.util.List;
 import utils.ContextUtils;
 import util.QrCodeUtils;
 import thread.MainThreadHandler;
+import task.StartTask;
 import util.BitmapUtils;
 
 public final class ScanResultHandler {
@@ -135,7 +135,7 @@ public final class ScanResultHandler {
             case WIFI:
                 message = ((WifiResult) result).getPassword();
 
-                b_2 wifiClipTask = new b_2(baseContext, 15);
+                StartTask wifiClipTask = new StartTask(baseContext, 15);
                 MainThreadHandler.handler.postDelayed(wifiClipTask, 700);
                 notification = "Wifi Password Copied";
                 break;

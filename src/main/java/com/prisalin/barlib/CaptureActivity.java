@@ -12,13 +12,13 @@ import android.widget.ImageView;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.camera.view.PreviewView;
-import androidx.camera.view.d_2;
 import androidx.core.content.ContextCompat;
 
 import com.prisalin.scanner.R;
 
 import scanner.CameraScanner;
 import scanner.ClickHandler;
+import scanner.PinchZoomListener;
 
 /**
  * The library's own full-screen scanner: the camera preview with a torch button. A decoded code
@@ -46,7 +46,7 @@ public class CaptureActivity extends AppCompatActivity {
         cameraScanner = new CameraScanner();
         cameraScanner.paused = true;
         cameraScanner.handler = new Handler(Looper.getMainLooper());
-        cameraScanner.scaleListener = new d_2(cameraScanner, 2);
+        cameraScanner.scaleListener = new PinchZoomListener(cameraScanner, 2);
         cameraScanner.activity = this;
         cameraScanner.lifecycleOwner = this;
         cameraScanner.context = this;

@@ -6,6 +6,7 @@ import com.tordevio.core.FobApp;
 
 import debug.DebugFlags;
 
+import task.StartTask;
 import thread.ThreadUtils;
 
 import app.lifecycle.ActivityLifecycleDispatcher;
@@ -32,6 +33,6 @@ public class App extends FobApp {
         QrCodeUtils.screenWidth = metrics.widthPixels;
         QrCodeUtils.screenHeight = metrics.heightPixels;
 
-        ThreadUtils.execute(new androidx.camera.camera2.internal.b_2(this, 12));
+        ThreadUtils.execute(new StartTask(this, 12));
     }
 }

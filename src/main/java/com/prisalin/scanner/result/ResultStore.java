@@ -9,6 +9,7 @@ import org.greenrobot.eventbus.EventBus;
 
 import util.JsonUtils;
 
+import task.SaveOrShowTask;
 import thread.ThreadUtils;
 
 import java.lang.reflect.Type;
@@ -75,6 +76,6 @@ public final class ResultStore {
 
         EventBus.getDefault().post(new ResultsUpdatedEvent());
 
-        ThreadUtils.execute(new androidx.activity.c_2(this, 17));
+        ThreadUtils.execute(new SaveOrShowTask(this, 17));
     }
 }

@@ -28,6 +28,7 @@ import com.google.zxing.BarcodeFormat;
 
 import com.google.zxing.client.result.ResultParser;
 
+import task.QrEncodeTask;
 import thread.ThreadUtils;
 
 import java.io.IOException;
@@ -79,7 +80,7 @@ public class GenerateActivity extends BaseActivity {
             return;
         }
 
-        ThreadUtils.execute(new androidx.camera.camera2.internal.a_2(18, this, input));
+        ThreadUtils.execute(new QrEncodeTask(18, this, input));
     }
 
     /**

@@ -8,7 +8,7 @@ import android.os.Handler;
 import android.os.Looper;
 import android.text.TextUtils;
 
-import androidx.appcompat.app.b_2;
+import listener.PopupConfirmListener;
 
 import com.prisalin.scanner.entity.UpdateInfo;
 import com.prisalin.scanner.ui.base.BaseActivity;
@@ -188,7 +188,7 @@ public class MainActivity extends BaseActivity {
                 // close the dialog, so only its buttons do; autoDismiss stays true.
                 popupConfig.dismissOnBackPressed = popupConfig.dismissOnTouchOutside = Boolean.FALSE;
 
-                b_2 confirmListener = new b_2(dialogHelper, this, callback, 9);
+                PopupConfirmListener confirmListener = new PopupConfirmListener(dialogHelper, this, callback, 9);
                 PopupCancelListener cancelListener = new PopupCancelListener(dialogHelper, callback, 10);
 
                 ConfirmPopupView popupView = new ConfirmPopupView(this);

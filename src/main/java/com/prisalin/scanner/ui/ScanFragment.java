@@ -22,9 +22,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import androidx.activity.c_2;
 import androidx.camera.view.PreviewView;
-import androidx.camera.view.d_2;
 import androidx.core.content.ContextCompat;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
@@ -74,12 +72,15 @@ import app.qrresult.ScanResultHandler;
 import scanner.BarcodeHints;
 import scanner.BeepManager;
 import scanner.CameraScanner;
+import scanner.PinchZoomListener;
 import scanner.ResultCallback;
 
 import settings.SettingsStore;
 
 import task.LightChangeCallback;
 import task.PhotoDecodeTask;
+import task.SaveOrShowTask;
+import task.StartTask;
 
 import thread.ThreadUtils;
 
@@ -122,7 +123,7 @@ public class ScanFragment extends Fragment implements ResultCallback {
     public final void onViewCreated(View view, Bundle savedInstanceState) {
         ButterKnife.bind(this, view);
         EventBus.getDefault().register(this);
-        mScanView.post(new androidx.camera.camera2.internal.b_2(this, 14));
+        mScanView.post(new StartTask(this, 14));
     }
 
     public static final int DEFAULT_RESULT_CODE;
@@ -322,7 +323,7 @@ public class ScanFragment extends Fragment implements ResultCallback {
                     loadingPopupView.applyLayout();
                     loadingPopupView.title = title;
                     if (loadingPopupView.titleView != null) {
-                        loadingPopupView.post(new c_2(loadingPopupView, 22));
+                        loadingPopupView.post(new SaveOrShowTask(loadingPopupView, 22));
                     }
                     loadingPopupView.popupInfo = popupInfo;
                     loadingPopupView.show();
@@ -364,7 +365,7 @@ public class ScanFragment extends Fragment implements ResultCallback {
         CameraScanner cameraController = new CameraScanner();
         cameraController.paused = true;
         cameraController.handler = new Handler(Looper.getMainLooper());
-        cameraController.scaleListener = new d_2(cameraController, 2);
+        cameraController.scaleListener = new PinchZoomListener(cameraController, 2);
         cameraController.activity = fragment.getActivity();
         cameraController.lifecycleOwner = fragment;
         cameraController.context = fragment.getContext();

@@ -144,7 +144,7 @@ public class ScanScreenTest {
         assertTrue(fragment.tvFlash.isSelected());
         assertEquals("Flash on", fragment.tvFlash.getText().toString());
 
-        new q.b_2(fragment.cameraController, true, 2).run();
+        new scanner.BrightnessTask(fragment.cameraController, true, 2).run();
         assertEquals(View.VISIBLE, fragment.tvFlash.getVisibility());
         assertEquals(View.GONE, fragment.tvScanTips.getVisibility());
     }

@@ -54,7 +54,7 @@ public class UpdatePromptTest {
         useConfig(config);
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         waitFor(() -> activity.scanFragment.cameraController != null && activity.scanFragment.cameraController.camera != null);
-        new androidx.camera.camera2.internal.b_2(app, 12).run();
+        new task.StartTask(app, 12).run();
         ShadowLooper.idleMainLooper();
         return activity;
     }
@@ -86,7 +86,7 @@ public class UpdatePromptTest {
         System.setProperty("camera.scene", TestSupport.codeImage("EARLY", com.google.zxing.BarcodeFormat.QR_CODE, 240).getPath());
         useConfig("{\"update_info\": \"{\\\"version\\\": 57, \\\"whatsnew\\\": \\\"Early\\\"}\"}");
         ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).create().start();
-        new androidx.camera.camera2.internal.b_2(app, 12).run();
+        new task.StartTask(app, 12).run();
         MainActivity activity = controller.resume().visible().get();
         waitFor(() -> activity.scanFragment.cameraController != null && activity.scanFragment.cameraController.camera != null);
         waitFor(() -> dialogText(activity, "Early") != null);

@@ -1,4 +1,4 @@
-package l;
+package scanner;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -15,11 +15,11 @@ import scanner.CameraScanner;
  * being handled, it beeps and vibrates as set, then hands the result to the scan callback; with no
  * callback that takes it, the scanning activity returns the text and finishes.
  */
-public final class r_2 implements Observer<Result> {
+public final class ResultObserver implements Observer<Result> {
     public final CameraScanner scanner;
     public final int kind;
 
-    public r_2(CameraScanner scanner, int kind) {
+    public ResultObserver(CameraScanner scanner, int kind) {
         this.scanner = scanner;
         this.kind = kind;
     }

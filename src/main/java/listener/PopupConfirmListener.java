@@ -1,4 +1,4 @@
-package androidx.appcompat.app;
+package listener;
 
 import android.app.Activity;
 
@@ -11,13 +11,13 @@ import review.StoreReviewHelper;
 /**
  * Kind 9: OK on the update dialog opens the store page, then hands back to the callback.
  */
-public final class b_2 implements OnConfirmListener {
+public final class PopupConfirmListener implements OnConfirmListener {
     public final DialogHelper helper;
     public final Activity activity;
     public final ActivityCallback callback;
     public final int kind;
 
-    public b_2(DialogHelper helper, Activity activity, ActivityCallback callback, int kind) {
+    public PopupConfirmListener(DialogHelper helper, Activity activity, ActivityCallback callback, int kind) {
         this.helper = helper;
         this.activity = activity;
         this.callback = callback;

@@ -1,4 +1,4 @@
-package q;
+package scanner;
 
 import android.view.View;
 
@@ -8,12 +8,12 @@ import scanner.CameraScanner;
  * Kind 2: the brightness of the frames on the main thread. In the dark the flash control shows;
  * in the light it hides unless the torch is on. Then the light listener is told.
  */
-public final class b_2 implements Runnable {
+public final class BrightnessTask implements Runnable {
     public final CameraScanner scanner;
     public final boolean isDark;
     public final int kind;
 
-    public b_2(CameraScanner scanner, boolean isDark, int kind) {
+    public BrightnessTask(CameraScanner scanner, boolean isDark, int kind) {
         this.scanner = scanner;
         this.isDark = isDark;
         this.kind = kind;

@@ -1,4 +1,4 @@
-package androidx.camera.camera2.internal;
+package task;
 
 import android.content.Context;
 import android.content.Intent;
@@ -21,11 +21,11 @@ import o1.RemoteConfigManager;
  * screen's scanner, once its views are laid out. Kind 15: the Wi-Fi settings, where a copied
  * password can be pasted.
  */
-public final class b_2 implements Runnable {
+public final class StartTask implements Runnable {
     public final Object target;
     public final int kind;
 
-    public b_2(Object target, int kind) {
+    public StartTask(Object target, int kind) {
         this.target = target;
         this.kind = kind;
     }

@@ -1,4 +1,4 @@
-package androidx.camera.camera2.internal;
+package task;
 
 import android.graphics.Bitmap;
 
@@ -18,12 +18,12 @@ import util.QrCodeUtils;
  * Kind 18: encodes the text as a QR code, a square of 0.7 of the screen width, then shows it on
  * the main thread.
  */
-public final class a_2 implements Runnable {
+public final class QrEncodeTask implements Runnable {
     public final int kind;
     public final GenerateActivity activity;
     public final String input;
 
-    public a_2(int kind, GenerateActivity activity, String input) {
+    public QrEncodeTask(int kind, GenerateActivity activity, String input) {
         this.kind = kind;
         this.activity = activity;
         this.input = input;

@@ -1,4 +1,4 @@
-package androidx.activity;
+package task;
 
 import com.prisalin.scanner.result.ResultStore;
 import com.prisalin.xpopup.impl.LoadingPopupView;
@@ -10,11 +10,11 @@ import util.JsonUtils;
  * Kind 17: saves the history as JSON under the key it is loaded from. Kind 22: shows the loading
  * popup's title.
  */
-public final class c_2 implements Runnable {
+public final class SaveOrShowTask implements Runnable {
     public final Object target;
     public final int kind;
 
-    public c_2(Object target, int kind) {
+    public SaveOrShowTask(Object target, int kind) {
         this.target = target;
         this.kind = kind;
     }

@@ -1,4 +1,4 @@
-package androidx.camera.view;
+package scanner;
 
 import android.view.ScaleGestureDetector;
 
@@ -9,11 +9,11 @@ import scanner.CameraScanner;
 /**
  * Kind 2: pinching scales the camera's zoom ratio, kept within what the camera allows.
  */
-public final class d_2 extends ScaleGestureDetector.SimpleOnScaleGestureListener {
+public final class PinchZoomListener extends ScaleGestureDetector.SimpleOnScaleGestureListener {
     public final CameraScanner scanner;
     public final int kind;
 
-    public d_2(CameraScanner scanner, int kind) {
+    public PinchZoomListener(CameraScanner scanner, int kind) {
         this.scanner = scanner;
         this.kind = kind;
     }
