@@ -13,7 +13,7 @@ import org.greenrobot.eventbus.EventBus;
 
 import analytics.Analytics;
 import event.RemoteConfigEvent;
-import o1.RemoteConfigManager;
+import com.google.firebase.remoteconfig.RemoteConfigManager;
 
 /**
  * Kind 12: the app's start-up work off the main thread: the key-value store, the saved history,

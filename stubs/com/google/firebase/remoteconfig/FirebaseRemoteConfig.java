@@ -15,8 +15,8 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Paths;
 
-import v4.ConfigSnapshot;
-import v4.ConfigValueResolver;
+import com.google.firebase.remoteconfig.internal.ConfigSnapshot;
+import com.google.firebase.remoteconfig.internal.ConfigValueResolver;
 
 public final class FirebaseRemoteConfig {
     public final ConfigValueResolver valueResolver = new ConfigValueResolver();

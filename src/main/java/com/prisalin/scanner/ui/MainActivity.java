@@ -26,24 +26,24 @@ import util.JsonUtils;
 
 import scanner.ScannerHolder;
 
-import l.ConfigNotifyTask;
+import com.google.firebase.remoteconfig.internal.ConfigNotifyTask;
 
 import popup.DialogHelper;
 
 import event.RemoteConfigEvent;
 
-import o1.RemoteConfigManager;
+import com.google.firebase.remoteconfig.RemoteConfigManager;
 
 import org.greenrobot.eventbus.ThreadMode;
 import org.json.JSONException;
 import org.opencv.OpenCV;
 
-import u4.ConfigListener;
+import com.google.firebase.remoteconfig.internal.ConfigListener;
 
 import popup.PopupInfo;
 
-import v4.ConfigSnapshot;
-import v4.ConfigValueResolver;
+import com.google.firebase.remoteconfig.internal.ConfigSnapshot;
+import com.google.firebase.remoteconfig.internal.ConfigValueResolver;
 
 /**
  * Hosts the camera ScanFragment and, when remote config arrives, offers an update if a newer

@@ -2,7 +2,7 @@
  * Part of the Firebase Remote Config stand-in (a service that is not rebuilt here): its values
  * come from the JSON file named by the system property remote.config; without one there are none.
  */
-package v4;
+package com.google.firebase.remoteconfig.internal;
 
 import java.util.Collections;
 import java.util.LinkedHashSet;
@@ -10,8 +10,6 @@ import java.util.Set;
 import java.util.concurrent.Executor;
 import java.util.concurrent.Executors;
 import java.util.concurrent.atomic.AtomicReference;
-
-import u4.ConfigListener;
 
 /**
  * The activated and default values, and who is told when an activated value is read.

@@ -2,10 +2,7 @@
  * Part of the Firebase Remote Config stand-in (a service that is not rebuilt here): its values
  * come from the JSON file named by the system property remote.config; without one there are none.
  */
-package l;
-
-import u4.ConfigListener;
-import v4.ConfigSnapshot;
+package com.google.firebase.remoteconfig.internal;
 
 /**
  * Kind 5: tells one listener that a key was read from the activated values.

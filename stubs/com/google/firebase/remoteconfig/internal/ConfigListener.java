@@ -2,9 +2,7 @@
  * Part of the Firebase Remote Config stand-in (a service that is not rebuilt here): its values
  * come from the JSON file named by the system property remote.config; without one there are none.
  */
-package u4;
-
-import v4.ConfigSnapshot;
+package com.google.firebase.remoteconfig.internal;
 
 /**
  * Told which activated value was read.

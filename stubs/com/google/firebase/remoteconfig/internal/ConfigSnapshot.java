@@ -2,7 +2,7 @@
  * Part of the Firebase Remote Config stand-in (a service that is not rebuilt here): its values
  * come from the JSON file named by the system property remote.config; without one there are none.
  */
-package v4;
+package com.google.firebase.remoteconfig.internal;
 
 import org.json.JSONObject;
 

@@ -2,9 +2,7 @@
  * Part of the Firebase Remote Config stand-in (a service that is not rebuilt here): its values
  * come from the JSON file named by the system property remote.config; without one there are none.
  */
-package o1;
-
-import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
+package com.google.firebase.remoteconfig;
 
 /**
  * The app's one remote config.
