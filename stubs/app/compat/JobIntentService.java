@@ -11,22 +11,22 @@ import android.os.AsyncTask;
 import android.os.IBinder;
 
 public abstract class JobIntentService extends Service {
-    public JobServiceEngineImpl x;
-    public AsyncTask<Void, Void, Void> y;
+    public JobServiceEngineImpl jobEngine;
+    public AsyncTask<Void, Void, Void> currentTask;
 
     @Override
     public void onCreate() {
         super.onCreate();
-        x = new JobServiceEngineImpl(this);
+        jobEngine = new JobServiceEngineImpl(this);
     }
 
     @Override
     public IBinder onBind(Intent intent) {
-        return x.getBinder();
+        return jobEngine.getBinder();
     }
 
     /**
      * Handles one queued work item.
      */
-    protected abstract void a(Intent intent);
+    protected abstract void onHandleWork(Intent intent);
 }

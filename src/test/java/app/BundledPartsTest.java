@@ -22,7 +22,7 @@ import android.widget.FrameLayout;
 
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
 import androidx.core.text.TextDirectionHeuristicsCompat;
-import androidx.viewpager.widget.f_2;
+import androidx.viewpager.widget.ItemInfo;
 
 import com.google.android.gms.internal.measurement.b1_2;
 import com.prisalin.scanner.TestSupport;
@@ -216,7 +216,7 @@ public class BundledPartsTest {
         assertTrue(new ViewComparator(0).compare(anchor, follower) < 0);
         assertTrue(new ViewComparator(1).compare(new byte[]{1}, new byte[]{0, 0}) < 0);
         assertTrue(new ViewComparator(1).compare(new byte[]{-128}, new byte[]{0}) < 0);
-        assertTrue(new ViewComparator(2).compare(new f_2("a", 3), new f_2("b", 1)) > 0);
+        assertTrue(new ViewComparator(2).compare(new ItemInfo("a", 3), new ItemInfo("b", 1)) > 0);
         assertTrue(new ViewComparator(3).compare("a", "b") < 0);
     }
 
@@ -337,7 +337,7 @@ public class BundledPartsTest {
         assertEquals(200, toolbar.scrimAlpha);
         com.google.android.material.textfield.TextInputLayout input = new com.google.android.material.textfield.TextInputLayout(activity);
         new app.result.ScanAnimationListener(input, 3).onAnimationUpdate(fraction);
-        assertEquals(0.5f, input.g1.expansionFraction, 0.01f);
+        assertEquals(0.5f, input.hintHelper.expansionFraction, 0.01f);
     }
 
     @Test

@@ -95,7 +95,7 @@ public class CameraPartsTest {
         final List<String> handled = Collections.synchronizedList(new ArrayList<>());
 
         @Override
-        protected void a(Intent intent) {
+        protected void onHandleWork(Intent intent) {
             handled.add(intent.getAction());
         }
     }
@@ -136,11 +136,11 @@ public class CameraPartsTest {
                 params = (JobParameters) constructor.newInstance(values);
             }
         }
-        JobServiceEngineImpl engine = service.x;
+        JobServiceEngineImpl engine = service.jobEngine;
         assertTrue(engine.onStartJob(params));
         waitFor(() -> completed.size() == 2);
         assertEquals(List.of("first", "second"), service.handled);
-        waitFor(() -> service.y.getStatus() == android.os.AsyncTask.Status.FINISHED);
+        waitFor(() -> service.currentTask.getStatus() == android.os.AsyncTask.Status.FINISHED);
         assertTrue(engine.onStopJob(params));
         assertSame(null, engine.params);
     }

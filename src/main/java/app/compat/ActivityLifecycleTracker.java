@@ -58,7 +58,7 @@ public final class ActivityLifecycleTracker implements Application.ActivityLifec
                 Object thread = ActivityRecreateHelper.threadField.get(activity);
                 // The message goes to the front of the queue, so it runs before messages already
                 // waiting on the main handler.
-                ActivityRecreateHelper.mainHandler.postAtFrontOfQueue(new androidx.appcompat.widget.i_2(thread, token, 10));
+                ActivityRecreateHelper.mainHandler.postAtFrontOfQueue(() -> ActivityRecreateHelper.performStop(thread, token));
             } catch (Throwable e) {
                 return;
             }

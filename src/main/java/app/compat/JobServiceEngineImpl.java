@@ -21,12 +21,12 @@ public final class JobServiceEngineImpl extends JobServiceEngine {
     public final boolean onStartJob(JobParameters params) {
         this.params = params;
         JobIntentService jobIntentService = this.service;
-        // At most one drain task runs per service while y is non-null. A later start only
+        // At most one drain task runs per service while currentTask is non-null. A later start only
         // refreshes params.
-        if (jobIntentService.y == null) {
-            jobIntentService.y = new JobWorkAsyncTask(jobIntentService);
+        if (jobIntentService.currentTask == null) {
+            jobIntentService.currentTask = new JobWorkAsyncTask(jobIntentService);
 
-            jobIntentService.y.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, new Void[0]);
+            jobIntentService.currentTask.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, new Void[0]);
         }
 
         // Returning true keeps the job running until the work is finished.
@@ -35,7 +35,7 @@ public final class JobServiceEngineImpl extends JobServiceEngine {
 
     @Override
     public final boolean onStopJob(JobParameters jobParameters) {
-        AsyncTask<Void, Void, Void> asyncTask = this.service.y;
+        AsyncTask<Void, Void, Void> asyncTask = this.service.currentTask;
         if (asyncTask != null) {
             // cancel(false) does not interrupt the running task. The loop ends once params is
             // cleared below.

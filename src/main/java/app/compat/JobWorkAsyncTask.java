@@ -26,7 +26,7 @@ public final class JobWorkAsyncTask extends AsyncTask<Void, Void, Void> {
         while (true) {
             JobIntentService intentService = this.service;
             WorkItemWrapper workItemWrapper = null;
-            JobServiceEngineImpl engine = intentService.x;
+            JobServiceEngineImpl engine = intentService.jobEngine;
             JobParameters params;
             JobWorkItem item = null;
             // params is read under the engine lock. onStopJob clears it under the same lock, so a
@@ -54,7 +54,7 @@ public final class JobWorkAsyncTask extends AsyncTask<Void, Void, Void> {
             item2.getIntent();
             // The item is processed outside the lock. Completion is then reported only if the job
             // is still active.
-            intentService2.a(item2.getIntent());
+            intentService2.onHandleWork(item2.getIntent());
 
             JobParameters params2;
             synchronized(workItemWrapper1.engine.lock) {

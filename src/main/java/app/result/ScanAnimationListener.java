@@ -7,7 +7,7 @@ import com.google.android.material.appbar.CollapsingToolbarLayout;
 import com.google.android.material.bottomsheet.BottomSheetBehavior;
 import com.google.android.material.tabs.TabLayout;
 import com.google.android.material.textfield.TextInputLayout;
-import com.google.android.material.textfield.m_2;
+import com.google.android.material.textfield.EndIconDelegate;
 
 import shape.ShapeController;
 import anim.AnimationHost;
@@ -78,7 +78,7 @@ public final class ScanAnimationListener implements ValueAnimator.AnimatorUpdate
             case 6:
                 float floatValue = ((Float) animator.getAnimatedValue()).floatValue();
                 BottomSheetBehavior bottomSheetBehavior = (BottomSheetBehavior) target;
-                ShapeController shapeController = bottomSheetBehavior.i;
+                ShapeController shapeController = bottomSheetBehavior.shapeController;
                 // Nothing is updated while the controller is null.
                 if (shapeController != null) {
                     shapeController.setProgress(floatValue);
@@ -89,12 +89,12 @@ public final class ScanAnimationListener implements ValueAnimator.AnimatorUpdate
                 break;
             case 8:
                 float floatValue3 = ((Float) animator.getAnimatedValue()).floatValue();
-                ((m_2) target).c.setAlpha(floatValue3);
+                ((EndIconDelegate) target).endIconView.setAlpha(floatValue3);
                 break;
             // Types 3 and 4 and any unlisted value land here, so the target must then be a
             // TextInputLayout.
             default:
-                ((TextInputLayout) target).g1.m((Float) animator.getAnimatedValue());
+                ((TextInputLayout) target).hintHelper.setExpansionFraction((Float) animator.getAnimatedValue());
                 break;
         }
     }

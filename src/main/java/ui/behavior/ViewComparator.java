@@ -2,7 +2,7 @@ package ui.behavior;
 
 import android.view.View;
 
-import androidx.viewpager.widget.f_2;
+import androidx.viewpager.widget.ItemInfo;
 
 import compat.ViewRegistry;
 
@@ -55,7 +55,7 @@ public final class ViewComparator implements Comparator {
         i = length - length2;
         break;
       case 2:
-        return ((f_2) first).b - ((f_2) second).b;
+        return ((ItemInfo) first).position - ((ItemInfo) second).position;
       default:
         return ((Comparable) first).compareTo((Comparable) second);
     }

@@ -10,5 +10,5 @@ public class BottomSheetBehavior {
     /**
      * The sheet's background shape, null until the sheet has one.
      */
-    public ShapeController i;
+    public ShapeController shapeController;
 }

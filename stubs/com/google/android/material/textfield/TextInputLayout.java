@@ -11,7 +11,7 @@ public class TextInputLayout extends LinearLayout {
     /**
      * The helper that draws the hint as it collapses.
      */
-    public final HintHelper g1 = new HintHelper();
+    public final HintHelper hintHelper = new HintHelper();
 
     public TextInputLayout(Context context) {
         super(context);
@@ -20,7 +20,7 @@ public class TextInputLayout extends LinearLayout {
     public final class HintHelper {
         public float expansionFraction = 1f;
 
-        public void m(float fraction) {
+        public void setExpansionFraction(float fraction) {
             expansionFraction = fraction;
             invalidate();
         }

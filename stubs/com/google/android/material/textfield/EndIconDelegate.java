@@ -7,12 +7,12 @@ package com.google.android.material.textfield;
 import android.view.View;
 
 /**
- * An end-icon delegate: c is the icon view it fades.
+ * An end-icon delegate and the icon view it fades.
  */
-public class m_2 {
-    public final View c;
+public class EndIconDelegate {
+    public final View endIconView;
 
-    public m_2(View endIconView) {
-        this.c = endIconView;
+    public EndIconDelegate(View endIconView) {
+        this.endIconView = endIconView;
     }
 }

@@ -1,15 +1,15 @@
 /*
  * Stand-in for ViewPager's page record, which the library keeps package-private: the page's
- * object and its position (b).
+ * object and its position.
  */
 package androidx.viewpager.widget;
 
-public final class f_2 {
+public final class ItemInfo {
     public final Object object;
-    public final int b;
+    public final int position;
 
-    public f_2(Object object, int position) {
+    public ItemInfo(Object object, int position) {
         this.object = object;
-        this.b = position;
+        this.position = position;
     }
 }
