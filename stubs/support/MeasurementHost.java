@@ -3,15 +3,15 @@
  */
 package support;
 
-import com.google.android.gms.internal.measurement.b1_2;
+import com.google.android.gms.internal.measurement.MeasurementClient;
 
 /**
  * The measurement SDK object that holds the client queue.
  */
 public final class MeasurementHost {
-    public final b1_2 client;
+    public final MeasurementClient client;
 
-    public MeasurementHost(b1_2 client) {
+    public MeasurementHost(MeasurementClient client) {
         this.client = client;
     }
 }

@@ -24,7 +24,7 @@ import androidx.coordinatorlayout.widget.CoordinatorLayout;
 import androidx.core.text.TextDirectionHeuristicsCompat;
 import androidx.viewpager.widget.ItemInfo;
 
-import com.google.android.gms.internal.measurement.b1_2;
+import com.google.android.gms.internal.measurement.MeasurementClient;
 import com.prisalin.scanner.TestSupport;
 import com.prisalin.scanner.ui.ScanResultActivity;
 import com.prisalin.xpopup.widget.VerticalRecyclerView;
@@ -68,7 +68,7 @@ public class BundledPartsTest {
 
     @Test
     public void theAnalyticsConnectorFiltersAndQueuesEvents() throws Exception {
-        b1_2 client = new b1_2();
+        MeasurementClient client = new MeasurementClient();
         EventLogger.instance = null;
         EventLogger logger = (EventLogger) AnalyticsRegistrarComponent.INSTANCE.create(new firebase.components.ComponentContainer() {
             @Override

@@ -2,23 +2,20 @@ package app.analytics;
 
 import android.os.Bundle;
 
-import com.google.android.gms.internal.measurement.b1_2;
-import com.google.android.gms.internal.measurement.x0_2;
+import com.google.android.gms.internal.measurement.MeasurementClient;
+import com.google.android.gms.internal.measurement.LogEventTask;
 
 import analytics.component.EventFilter;
-import base.ShapeBase;
+import com.google.android.gms.common.internal.Preconditions;
 import support.MeasurementHost;
-
-import java.util.concurrent.ConcurrentHashMap;
 
 public final class EventLogger implements EventSink {
   public static volatile EventLogger instance;
   public final MeasurementHost measurement;
 
   public EventLogger(MeasurementHost measurement) {
-    ShapeBase.checkNotNull(measurement);
+    Preconditions.checkNotNull(measurement);
     this.measurement = measurement;
-    new ConcurrentHashMap<>();
   }
 
   /**
@@ -29,9 +26,8 @@ public final class EventLogger implements EventSink {
     if (!EventFilter.excludedOrigins.contains("fp")) {
       if (EventFilter.isValidParams(bundle, name)) {
         if (EventFilter.isAllowed("fp", name, bundle)) {
-          b1_2 eventQueue = (b1_2) measurement.client;
-          eventQueue.getClass();
-          eventQueue.c(new x0_2(eventQueue, "fp", name, bundle, true));
+          MeasurementClient eventQueue = measurement.client;
+          eventQueue.execute(new LogEventTask(eventQueue, "fp", name, bundle, true));
         }
       }
     }

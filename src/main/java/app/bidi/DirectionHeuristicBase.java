@@ -2,7 +2,7 @@ package app.bidi;
 
 import android.content.Context;
 
-import base.ShapeBase;
+import com.google.android.gms.common.internal.Preconditions;
 import ipc.LookupResult;
 import measurement.AppLogger;
 import measurement.AppMeasurement;
@@ -25,7 +25,7 @@ public abstract class DirectionHeuristicBase implements DecodeSource {
     }
 
     public DirectionHeuristicBase(AppMeasurement measurement) {
-        ShapeBase.checkNotNull(measurement);
+        Preconditions.checkNotNull(measurement);
         this.source = measurement;
     }
 

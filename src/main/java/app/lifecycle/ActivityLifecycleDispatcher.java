@@ -26,10 +26,10 @@ import measurement.ScreenManager;
 import com.prisalin.scanner.App;
 import com.tordevio.core.FobApp;
 import com.tordevio.core.log.LogUtils;
-import com.google.android.gms.internal.measurement.b1_2;
-import com.google.android.gms.internal.measurement.f0_2;
-import com.google.android.gms.internal.measurement.w0_2;
-import com.google.android.gms.internal.measurement.z0_2;
+import com.google.android.gms.internal.measurement.MeasurementClient;
+import com.google.android.gms.internal.measurement.BundleReceiver;
+import com.google.android.gms.internal.measurement.ActivityStateTask;
+import com.google.android.gms.internal.measurement.LifecycleCallTask;
 
 import java.lang.ref.WeakReference;
 import java.util.Iterator;
@@ -51,7 +51,7 @@ public final class ActivityLifecycleDispatcher implements Application.ActivityLi
     public final int mode;
 
     /**
-     * Its type must match mode: App for 0, FobApp for 1, b1_2 for 2, and AppHolder for any other
+     * Its type must match mode: App for 0, FobApp for 1, MeasurementClient for 2, and AppHolder for any other
      * value.
      */
     public final Object target;
@@ -99,7 +99,7 @@ public final class ActivityLifecycleDispatcher implements Application.ActivityLi
                 //===============ActivityTracker====================================
                 break;
             case 2:
-                ((b1_2) target).c(new w0_2(this, bundle, activity));
+                ((MeasurementClient) target).execute(new ActivityStateTask(this, bundle, activity));
                 break;
             default:
                 try {
@@ -168,7 +168,7 @@ public final class ActivityLifecycleDispatcher implements Application.ActivityLi
                 //===============ActivityTracker====================================
                 return;
             case 2:
-                ((b1_2) target).c(new z0_2(this, activity, 4));
+                ((MeasurementClient) target).execute(new LifecycleCallTask(this, activity, 4));
                 break;
             default:
                 MeasurementCore appMeasurement = (MeasurementCore) ((AppHolder) target).owner;
@@ -214,7 +214,7 @@ public final class ActivityLifecycleDispatcher implements Application.ActivityLi
                 //===============ActivityTracker====================================
                 return;
             case 2:
-                ((b1_2) target).c(new z0_2(this, activity, 2));
+                ((MeasurementClient) target).execute(new LifecycleCallTask(this, activity, 2));
                 break;
             default:
                 MeasurementCore appMeasurement = (MeasurementCore) ((AppHolder) target).owner;
@@ -277,7 +277,7 @@ public final class ActivityLifecycleDispatcher implements Application.ActivityLi
                 //===============ActivityTracker====================================
                 return;
             case 2:
-                ((b1_2) target).c(new z0_2(this, activity, 1));
+                ((MeasurementClient) target).execute(new LifecycleCallTask(this, activity, 1));
                 break;
             default:
                 MeasurementCore appMeasurement = (MeasurementCore) ((AppHolder) target).owner;
@@ -348,9 +348,9 @@ public final class ActivityLifecycleDispatcher implements Application.ActivityLi
             case 1:
                 return;
             case 2: {
-                f0_2 future = new f0_2();
-                ((b1_2) target).c(new w0_2(this, activity, future));
-                Bundle bundle2 = future.b(50L);
+                BundleReceiver future = new BundleReceiver();
+                ((MeasurementClient) target).execute(new ActivityStateTask(this, activity, future));
+                Bundle bundle2 = future.receive(50L);
                 if (bundle2 != null) {
                     // The returned bundle is merged into the outgoing state only when it is
                     // non-null. Otherwise the state is left untouched.
@@ -401,7 +401,7 @@ public final class ActivityLifecycleDispatcher implements Application.ActivityLi
                 //===============ActivityTracker====================================
                 return;
             case 2:
-                ((b1_2) target).c(new z0_2(this, activity, 0));
+                ((MeasurementClient) target).execute(new LifecycleCallTask(this, activity, 0));
                 break;
         }
     }
@@ -432,7 +432,7 @@ public final class ActivityLifecycleDispatcher implements Application.ActivityLi
                 //===============ActivityTracker====================================
                 return;
             case 2:
-                ((b1_2) target).c(new z0_2(this, activity, 3));
+                ((MeasurementClient) target).execute(new LifecycleCallTask(this, activity, 3));
                 break;
         }
     }

@@ -8,7 +8,7 @@ package com.google.firebase.analytics;
 import android.app.Application;
 import android.content.Context;
 
-import com.google.android.gms.internal.measurement.b1_2;
+import com.google.android.gms.internal.measurement.MeasurementClient;
 
 import app.lifecycle.ActivityLifecycleDispatcher;
 import measurement.AppHolder;
@@ -17,12 +17,12 @@ import measurement.MeasurementCore;
 public final class FirebaseAnalytics {
     private static FirebaseAnalytics instance;
     public final Application application;
-    public final b1_2 a = new b1_2();
+    public final MeasurementClient client = new MeasurementClient();
     public final MeasurementCore measurement = new MeasurementCore();
 
     private FirebaseAnalytics(Application application) {
         this.application = application;
-        application.registerActivityLifecycleCallbacks(new ActivityLifecycleDispatcher(a, 2));
+        application.registerActivityLifecycleCallbacks(new ActivityLifecycleDispatcher(client, 2));
         application.registerActivityLifecycleCallbacks(new ActivityLifecycleDispatcher(new AppHolder(measurement)));
     }
 

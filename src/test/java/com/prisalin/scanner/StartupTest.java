@@ -99,8 +99,8 @@ public class StartupTest {
         assertFalse(tracker.activityStack.stream().anyMatch(reference -> reference.get() == activity));
 
         MeasurementCore measurement = Analytics.firebaseAnalytics.measurement;
-        TestSupport.waitFor(() -> Analytics.firebaseAnalytics.a.log.contains("destroyed ScanResultActivity"));
-        assertTrue(Analytics.firebaseAnalytics.a.log.contains("created ScanResultActivity"));
+        TestSupport.waitFor(() -> Analytics.firebaseAnalytics.client.log.contains("destroyed ScanResultActivity"));
+        assertTrue(Analytics.firebaseAnalytics.client.log.contains("created ScanResultActivity"));
         assertTrue(state.containsKey("measurement_calls"));
         assertTrue(state.getBundle("com.google.app_measurement.screen_service").getString("name").equals("ScanResultActivity"));
         TestSupport.waitFor(() -> measurement.log.contains("screen_view ScanResultActivity")

@@ -45,8 +45,8 @@ import com.prisalin.xpopup.core.CenterPopupView;
 import com.prisalin.xpopup.enums.PopupStatus;
 import com.prisalin.xpopup.impl.LoadingPopupView;
 import com.tordevio.core.log.LogUtils;
-import com.google.android.gms.internal.measurement.b1_2;
-import com.google.android.gms.internal.measurement.x0_2;
+import com.google.android.gms.internal.measurement.MeasurementClient;
+import com.google.android.gms.internal.measurement.LogEventTask;
 import com.google.zxing.ResultMetadataType;
 import com.google.zxing.client.result.ParsedResult;
 import com.google.zxing.client.result.ResultParser;
@@ -239,8 +239,8 @@ public class ScanFragment extends Fragment implements ResultCallback {
         // log scan event
         String event = stringBuilder.toString();
         LogUtils.d("logEvent => ".concat(event));
-        b1_2 eventQueue = Analytics.firebaseAnalytics.a;
-        eventQueue.c(new x0_2(eventQueue, null, event, null, false));
+        MeasurementClient eventQueue = Analytics.firebaseAnalytics.client;
+        eventQueue.execute(new LogEventTask(eventQueue, null, event, null, false));
         if (result == null) return;
         ResultBottomPopup popup = new ResultBottomPopup(getContext());
         popup.setResult(result);

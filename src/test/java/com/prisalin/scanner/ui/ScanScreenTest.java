@@ -125,7 +125,7 @@ public class ScanScreenTest {
         assertEquals(ScanType.SCAN, ResultStore.getInstance().results.get(0).getScanType());
         assertFalse("analysis pauses while the popup shows", fragment.cameraController.paused);
         assertEquals(200L, shadowOf((Vibrator) app.getSystemService(Context.VIBRATOR_SERVICE)).getMilliseconds());
-        waitFor(() -> Analytics.firebaseAnalytics.a.log.contains("event app SCAN_URI"));
+        waitFor(() -> Analytics.firebaseAnalytics.client.log.contains("event app SCAN_URI"));
 
         fragment.resultPopup.dismiss();
         assertEquals(PopupStatus.Dismiss, fragment.resultPopup.popupStatus);

@@ -13,7 +13,7 @@ import java.util.concurrent.Executors;
 /**
  * The client: tasks run in order on one background thread; log holds what they recorded.
  */
-public final class b1_2 {
+public final class MeasurementClient {
     public final List<String> log = Collections.synchronizedList(new ArrayList<>());
     private final ExecutorService executor = Executors.newSingleThreadExecutor(r -> {
         Thread thread = new Thread(r, "measurement-client");
@@ -21,7 +21,7 @@ public final class b1_2 {
         return thread;
     });
 
-    public void c(Runnable task) {
+    public void execute(Runnable task) {
         executor.execute(task);
     }
 }

@@ -10,14 +10,14 @@ import android.util.Log;
 /**
  * Logs one event from an origin with its parameters.
  */
-public final class x0_2 implements Runnable {
-    public final b1_2 client;
+public final class LogEventTask implements Runnable {
+    public final MeasurementClient client;
     public final String origin;
     public final String name;
     public final Bundle params;
     public final boolean fromConnector;
 
-    public x0_2(b1_2 client, String origin, String name, Bundle params, boolean fromConnector) {
+    public LogEventTask(MeasurementClient client, String origin, String name, Bundle params, boolean fromConnector) {
         this.client = client;
         this.origin = origin == null ? "app" : origin;
         this.name = name;

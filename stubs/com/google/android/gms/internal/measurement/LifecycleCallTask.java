@@ -11,13 +11,13 @@ import app.lifecycle.ActivityLifecycleDispatcher;
 /**
  * A lifecycle call: 0 started, 1 resumed, 2 paused, 3 stopped, 4 destroyed.
  */
-public final class z0_2 implements Runnable {
+public final class LifecycleCallTask implements Runnable {
     private static final String[] CALLS = {"started", "resumed", "paused", "stopped", "destroyed"};
     public final ActivityLifecycleDispatcher dispatcher;
     public final Activity activity;
     public final int call;
 
-    public z0_2(ActivityLifecycleDispatcher dispatcher, Activity activity, int call) {
+    public LifecycleCallTask(ActivityLifecycleDispatcher dispatcher, Activity activity, int call) {
         this.dispatcher = dispatcher;
         this.activity = activity;
         this.call = call;
@@ -25,6 +25,6 @@ public final class z0_2 implements Runnable {
 
     @Override
     public void run() {
-        ((b1_2) dispatcher.target).log.add(CALLS[call] + " " + activity.getClass().getSimpleName());
+        ((MeasurementClient) dispatcher.target).log.add(CALLS[call] + " " + activity.getClass().getSimpleName());
     }
 }

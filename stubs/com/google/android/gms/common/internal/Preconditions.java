@@ -1,9 +1,9 @@
 /*
  * Stand-in for the Play services precondition helper.
  */
-package base;
+package com.google.android.gms.common.internal;
 
-public final class ShapeBase {
+public final class Preconditions {
     public static <T> T checkNotNull(T reference) {
         if (reference == null) {
             throw new NullPointerException("null reference");

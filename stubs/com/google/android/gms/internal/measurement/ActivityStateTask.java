@@ -13,20 +13,20 @@ import app.lifecycle.ActivityLifecycleDispatcher;
  * An activity was created, or its state is saved: the client hands back the count of lifecycle
  * calls it has logged, which travels in the saved state.
  */
-public final class w0_2 implements Runnable {
+public final class ActivityStateTask implements Runnable {
     public final ActivityLifecycleDispatcher dispatcher;
     public final Activity activity;
     public final Bundle bundle;
-    public final f0_2 receiver;
+    public final BundleReceiver receiver;
 
-    public w0_2(ActivityLifecycleDispatcher dispatcher, Bundle bundle, Activity activity) {
+    public ActivityStateTask(ActivityLifecycleDispatcher dispatcher, Bundle bundle, Activity activity) {
         this.dispatcher = dispatcher;
         this.activity = activity;
         this.bundle = bundle;
         this.receiver = null;
     }
 
-    public w0_2(ActivityLifecycleDispatcher dispatcher, Activity activity, f0_2 receiver) {
+    public ActivityStateTask(ActivityLifecycleDispatcher dispatcher, Activity activity, BundleReceiver receiver) {
         this.dispatcher = dispatcher;
         this.activity = activity;
         this.bundle = null;
@@ -35,7 +35,7 @@ public final class w0_2 implements Runnable {
 
     @Override
     public void run() {
-        b1_2 client = (b1_2) dispatcher.target;
+        MeasurementClient client = (MeasurementClient) dispatcher.target;
         String name = activity.getClass().getSimpleName();
         if (receiver == null) {
             client.log.add("created " + name);
@@ -44,6 +44,6 @@ public final class w0_2 implements Runnable {
         client.log.add("saved " + name);
         Bundle state = new Bundle();
         state.putInt("measurement_calls", client.log.size());
-        receiver.a(state);
+        receiver.send(state);
     }
 }

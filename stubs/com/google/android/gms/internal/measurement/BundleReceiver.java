@@ -10,18 +10,18 @@ import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
 
 /**
- * Receives a bundle from the client; b waits for it at most the given milliseconds.
+ * Receives a bundle from the client; receive waits for it at most the given milliseconds.
  */
-public final class f0_2 {
+public final class BundleReceiver {
     private final CountDownLatch done = new CountDownLatch(1);
     private volatile Bundle bundle;
 
-    public void a(Bundle result) {
+    public void send(Bundle result) {
         bundle = result;
         done.countDown();
     }
 
-    public Bundle b(long timeoutMs) {
+    public Bundle receive(long timeoutMs) {
         try {
             done.await(timeoutMs, TimeUnit.MILLISECONDS);
         } catch (InterruptedException e) {
