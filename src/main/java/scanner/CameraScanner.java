@@ -14,6 +14,7 @@ import androidx.camera.core.CameraControl;
 import androidx.camera.core.CameraInfo;
 import androidx.camera.core.FocusMeteringAction;
 import androidx.camera.core.MeteringPoint;
+import androidx.camera.core.TorchState;
 import androidx.camera.core.ZoomState;
 import androidx.camera.lifecycle.ProcessCameraProvider;
 import androidx.camera.view.PreviewView;
@@ -163,8 +164,7 @@ public final class CameraScanner extends BeepConfig implements CZxingReader.Read
         if (camera != null) {
             CameraInfo cameraInfo = camera.getCameraInfo();
             LiveData<Integer> torchState = cameraInfo.getTorchState();
-            // A state value of 1 is taken as torch on.
-            return ((Integer) torchState.getValue()).intValue() == 1;
+            return torchState.getValue() == TorchState.ON;
         }
         return false;
     }

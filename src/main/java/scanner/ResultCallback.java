@@ -3,7 +3,7 @@ package scanner;
 import com.google.zxing.Result;
 
 /**
- * Implemented by receivers of a decoded QrResult.
+ * Implemented by receivers of a decoded Result.
  */
 public interface ResultCallback {
   boolean handleResult(Result result);

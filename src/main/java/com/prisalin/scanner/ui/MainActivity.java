@@ -139,8 +139,7 @@ public class MainActivity extends BaseActivity {
 
         UpdateInfo updateInfo;
         if (!TextUtils.isEmpty(updateJson)) {
-            Object parsed = JsonUtils.GSON.fromJson(updateJson, UpdateInfo.class);
-            updateInfo = UpdateInfo.class.cast(parsed);
+            updateInfo = JsonUtils.GSON.fromJson(updateJson, UpdateInfo.class);
         } else {
             updateInfo = null;
         }

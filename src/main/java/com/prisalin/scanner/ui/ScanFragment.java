@@ -4,6 +4,7 @@ import android.animation.ValueAnimator;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.graphics.ImageDecoder;
 import android.graphics.Rect;
@@ -41,7 +42,6 @@ import com.prisalin.scanner.entity.ScanType;
 import com.prisalin.scanner.result.ResultStore;
 import com.prisalin.scanner.view.ResultBottomPopup;
 import com.prisalin.scanner.view.ScanWechatView;
-import com.prisalin.xpopup.core.CenterPopupView;
 import com.prisalin.xpopup.enums.PopupStatus;
 import com.prisalin.xpopup.impl.LoadingPopupView;
 import com.tordevio.core.log.LogUtils;
@@ -69,7 +69,6 @@ import popup.PopupInfo;
 
 import app.qrresult.ScanResultHandler;
 
-import scanner.BarcodeHints;
 import scanner.BeepManager;
 import scanner.CameraScanner;
 import scanner.PinchZoomListener;
@@ -87,7 +86,6 @@ import thread.ThreadUtils;
 import util.BitmapUtils;
 
 import java.io.IOException;
-import java.util.EnumMap;
 
 /**
  * Scan screen. It owns the CameraScanner, receives live decode results through ResultCallback, and
@@ -116,7 +114,7 @@ public class ScanFragment extends Fragment implements ResultCallback {
     public Handler uiHandler;
 
     /**
-     * Views are bound before registering on the TaskDispatcher, so onSettingUpdate never runs
+     * Views are bound before registering on the EventBus, so onSettingUpdate never runs
      * against unbound fields.
      */
     @Override
@@ -244,7 +242,6 @@ public class ScanFragment extends Fragment implements ResultCallback {
         if (result == null) return;
         ResultBottomPopup popup = new ResultBottomPopup(getContext());
         popup.setResult(result);
-        getContext();
         PopupInfo popupInfo = new PopupInfo();
         Boolean enabled = Boolean.TRUE;
         popupInfo.dismissOnBackPressed = enabled;
@@ -254,7 +251,6 @@ public class ScanFragment extends Fragment implements ResultCallback {
         popupInfo.enableDrag = false;
         popupInfo.enableDrag = true;
         popupInfo.popupCallback = new ResultPopupListener(this);
-        boolean isCenterPopup = (Object) popup instanceof CenterPopupView;
         popup.popupInfo = popupInfo;
         popup.show();
         // Kept so resumeCamera can tell whether a result is still showing.
@@ -349,9 +345,8 @@ public class ScanFragment extends Fragment implements ResultCallback {
     public final void onResume() {
         super.onResume();
         LogUtils.i("onResume ....");
-        boolean isScanner = cameraController instanceof CameraScanner;
         // Back on the scan screen, scanning goes on unless a result popup still shows.
-        if (isScanner) {
+        if (cameraController != null) {
             resumeCamera();
         }
     }
@@ -372,7 +367,6 @@ public class ScanFragment extends Fragment implements ResultCallback {
         cameraController.previewView = previewView;
         cameraController.initView();
         fragment.cameraController = cameraController;
-        EnumMap hints = BarcodeHints.hints;
         Rect scanRect = fragment.mScanView.getScanRect();
         LogUtils.i("setAnalyzeAreaRect rect = >  left = " + scanRect.left +
                 " | top = " + scanRect.top +
@@ -412,7 +406,7 @@ public class ScanFragment extends Fragment implements ResultCallback {
      */
     public final void checkCameraPermission() {
         if (cameraController != null) {
-            if (ContextCompat.checkSelfPermission(getContext(), "android.permission.CAMERA") == 0) {
+            if (ContextCompat.checkSelfPermission(getContext(), "android.permission.CAMERA") == PackageManager.PERMISSION_GRANTED) {
                 cameraController.startCamera();
             } else {
                 LogUtils.d("checkPermissionResult != PERMISSION_GRANTED");
@@ -426,7 +420,6 @@ public class ScanFragment extends Fragment implements ResultCallback {
     @OnClick
     public void onFlMyQrcodeClicked() {
         Activity activity = getActivity();
-        int requestCode = MyCodesActivity.DEFAULT_RESULT_CODE;
         activity.startActivity(new Intent(activity, MyCodesActivity.class));
     }
 
@@ -456,9 +449,8 @@ public class ScanFragment extends Fragment implements ResultCallback {
 
     @OnClick
     public void onSettingClicked() {
-        // Request code 3 is not handled in m, so whatever this activity returns is ignored there.
+        // onActivityResult does not handle request code 3, so what this activity returns is ignored.
         FragmentActivity activity = getActivity();
-        int requestCode = SettingActivity.DEFAULT_RESULT_CODE;
         activity.startActivityForResult(new Intent(activity, SettingActivity.class), 3);
     }
 

@@ -18,7 +18,7 @@ import miui.MiuiCompat;
 
 /**
  * Shared base: gives a transparent status bar and keeps each activity subscribed to the
- * TaskDispatcher between onCreate and onDestroy.
+ * EventBus between onCreate and onDestroy.
  */
 public abstract class BaseActivity extends AppCompatActivity
 {
