@@ -28,7 +28,7 @@ import com.prisalin.scanner.entity.SmsResult;
 import com.prisalin.scanner.entity.TelResult;
 import com.prisalin.scanner.entity.URIResult;
 import com.prisalin.scanner.entity.WifiResult;
-import com.prisalin.scanner.utils.WifiAdmin$WIFI_AP_STATE;
+import com.prisalin.scanner.utils.WifiApState;
 import com.tordevio.core.FobApp;
 import com.tordevio.core.log.LogUtils;
 
@@ -301,7 +301,7 @@ public final class ScanResultHandler {
 
         // Explain why wifi could not be turned on
         if (!wifiManager.isWifiEnabled()) {
-            WifiAdmin$WIFI_AP_STATE apState;
+            WifiApState apState;
             try {
                 // getWifiApState is reached through reflection; if the method is missing or the
                 // call is refused, the catch below handles it.
@@ -312,12 +312,12 @@ public final class ScanResultHandler {
                 // getWifiApState's value is used as an ordinal into the enum constants, so 13 maps
                 // to index 3; a value outside the enum's range throws and is handled by the catch
                 // below as WIFI_AP_STATE_FAILED.
-                apState = WifiAdmin$WIFI_AP_STATE.class.getEnumConstants()[stateIndex];
+                apState = WifiApState.class.getEnumConstants()[stateIndex];
             } catch (Exception e) {
                 e.printStackTrace();
-                apState = WifiAdmin$WIFI_AP_STATE.WIFI_AP_STATE_FAILED;
+                apState = WifiApState.WIFI_AP_STATE_FAILED;
             }
-            if (apState == WifiAdmin$WIFI_AP_STATE.WIFI_AP_STATE_ENABLED) {
+            if (apState == WifiApState.WIFI_AP_STATE_ENABLED) {
                 BitmapUtils.showToast(R.string.wifi_ap_enabled_tip);
             } else if (Settings.System.getInt(FobApp.appContext.getContentResolver(), "airplane_mode_on", 0) == 1) {
                 BitmapUtils.showToast(R.string.airplane_mode_on_tip);
