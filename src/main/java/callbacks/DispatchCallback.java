@@ -37,7 +37,7 @@ public final class DispatchCallback implements ImageAnalysis.Analyzer {
     @Override
     public void analyze(ImageProxy image) {
         try {
-            if (scanner.paused && !scanner.zoomPending && scanner.analysisConfig != null) {
+            if (scanner.analyzing && !scanner.handlingResult && scanner.analysisConfig != null) {
                 scanner.onAnalysisBrightness(averageLuminance(image.getPlanes()[0].getBuffer()) < DARK_LUMINANCE);
                 Result result = scanner.analysisConfig.decodeFrame(image, scanner.orientation);
                 if (result != null) {

@@ -58,7 +58,7 @@ public final class CameraScanner extends BeepConfig implements CZxingReader.Read
 
     public Size targetSize;
 
-    public BeepManager previewHelper;
+    public BeepManager beepManager;
 
     public ListenableFuture<ProcessCameraProvider> cameraProviderFuture;
 
@@ -80,7 +80,7 @@ public final class CameraScanner extends BeepConfig implements CZxingReader.Read
 
     public long lastFrameTime;
 
-    public volatile boolean zoomPending;
+    public volatile boolean handlingResult;
 
     public float lastTouchX;
 
@@ -89,7 +89,7 @@ public final class CameraScanner extends BeepConfig implements CZxingReader.Read
     public long lastZoomTime;
     public boolean isDark;
 
-    public volatile boolean paused;
+    public volatile boolean analyzing;
 
     public int screenWidth;
     public int screenHeight;
@@ -152,7 +152,7 @@ public final class CameraScanner extends BeepConfig implements CZxingReader.Read
 
         LogUtils.i("screenSize: " + screenWidth + " * " + screenHeight + " | targetSize width : " + targetSize.getWidth() + ", height : " + targetSize.getHeight());
         //初始化音振
-        previewHelper = new BeepManager(context);
+        beepManager = new BeepManager(context);
     }
 
     /**
@@ -287,7 +287,7 @@ public final class CameraScanner extends BeepConfig implements CZxingReader.Read
                                     camera.getCameraControl().setZoomRatio(currentZoomRatio);
                                 }
                             }
-                            zoomPending = false;
+                            handlingResult = false;
                         }
                     }
                 }

@@ -26,11 +26,11 @@ public final class ResultObserver implements Observer<Result> {
 
     @Override
     public void onChanged(Result result) {
-        if (result == null || scanner.zoomPending || !scanner.paused) {
+        if (result == null || scanner.handlingResult || !scanner.analyzing) {
             return;
         }
-        scanner.zoomPending = true;
-        BeepManager beepManager = scanner.previewHelper;
+        scanner.handlingResult = true;
+        BeepManager beepManager = scanner.beepManager;
         if (beepManager != null) {
             if (beepManager.playBeep && beepManager.mediaPlayer != null) {
                 beepManager.mediaPlayer.start();
@@ -40,7 +40,7 @@ public final class ResultObserver implements Observer<Result> {
             }
         }
         if (scanner.scanCallback != null && scanner.scanCallback.handleResult(result)) {
-            scanner.zoomPending = false;
+            scanner.handlingResult = false;
             return;
         }
         if (scanner.activity != null) {
@@ -49,6 +49,6 @@ public final class ResultObserver implements Observer<Result> {
             scanner.activity.setResult(Activity.RESULT_OK, intent);
             scanner.activity.finish();
         }
-        scanner.zoomPending = false;
+        scanner.handlingResult = false;
     }
 }

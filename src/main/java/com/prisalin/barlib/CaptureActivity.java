@@ -44,7 +44,7 @@ public class CaptureActivity extends AppCompatActivity {
         torchButton.setOnClickListener(new ClickHandler(this, 0));
 
         cameraScanner = new CameraScanner();
-        cameraScanner.paused = true;
+        cameraScanner.analyzing = true;
         cameraScanner.handler = new Handler(Looper.getMainLooper());
         cameraScanner.scaleListener = new PinchZoomListener(cameraScanner, 2);
         cameraScanner.activity = this;
@@ -69,7 +69,7 @@ public class CaptureActivity extends AppCompatActivity {
 
     @Override
     protected void onDestroy() {
-        cameraScanner.previewHelper.close();
+        cameraScanner.beepManager.close();
         cameraScanner.stopCamera();
         super.onDestroy();
     }

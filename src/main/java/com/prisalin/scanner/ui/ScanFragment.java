@@ -139,7 +139,7 @@ public class ScanFragment extends Fragment implements ResultCallback {
         if (cameraController != null) {
             if (resultPopup == null || resultPopup.popupStatus == PopupStatus.Dismiss) {
                 cameraController.startCamera();
-                cameraController.paused = true;
+                cameraController.analyzing = true;
             }
         }
         ValueAnimator scanAnimator = mScanView.animator;
@@ -156,7 +156,7 @@ public class ScanFragment extends Fragment implements ResultCallback {
         LogUtils.i("stopCamera  !!!");
         if (cameraController != null) {
             cameraController.stopCamera();
-            cameraController.paused = false;
+            cameraController.analyzing = false;
         }
         ValueAnimator scanAnimator = mScanView.animator;
         if (scanAnimator != null) {
@@ -173,10 +173,10 @@ public class ScanFragment extends Fragment implements ResultCallback {
     public final void onDestroy() {
         LogUtils.i("releaseCamera!!!");
         if (cameraController != null) {
-            cameraController.paused = false;
+            cameraController.analyzing = false;
             cameraController.overlayView = null;
-            if (cameraController.previewHelper != null) {
-                cameraController.previewHelper.close();
+            if (cameraController.beepManager != null) {
+                cameraController.beepManager.close();
             }
             cameraController.stopCamera();
         }
@@ -264,7 +264,7 @@ public class ScanFragment extends Fragment implements ResultCallback {
             return true;
         }
         if (cameraController != null) {
-            cameraController.paused = false;
+            cameraController.analyzing = false;
         }
         handleScanResult(result, ScanType.SCAN);
         return true;
@@ -358,7 +358,7 @@ public class ScanFragment extends Fragment implements ResultCallback {
     public static void initScanner(ScanFragment fragment) {
         PreviewView previewView = fragment.previewView;
         CameraScanner cameraController = new CameraScanner();
-        cameraController.paused = true;
+        cameraController.analyzing = true;
         cameraController.handler = new Handler(Looper.getMainLooper());
         cameraController.scaleListener = new PinchZoomListener(cameraController, 2);
         cameraController.activity = fragment.getActivity();
@@ -376,13 +376,13 @@ public class ScanFragment extends Fragment implements ResultCallback {
         // Defaults: sound true, vibrate false. They must match onSettingUpdate and
         // SettingActivity, or the first run behaves differently from later runs.
         boolean playBeep = MMKV.defaultMMKV().decodeBool("KEY_OPEN_SOUND", true);
-        BeepManager beepManager = cameraController.previewHelper;
+        BeepManager beepManager = cameraController.beepManager;
         if (beepManager != null) {
             beepManager.playBeep = playBeep;
         }
         SettingsStore.getInstance();
         boolean vibrate = MMKV.defaultMMKV().decodeBool("KEY_OPEN_VIBRATE", false);
-        BeepManager vibrateManager = cameraController.previewHelper;
+        BeepManager vibrateManager = cameraController.beepManager;
         if (vibrateManager != null) {
             vibrateManager.vibrate = vibrate;
         }
@@ -459,13 +459,13 @@ public class ScanFragment extends Fragment implements ResultCallback {
         if (cameraController == null) return;
         SettingsStore.getInstance();
         boolean playBeep = MMKV.defaultMMKV().decodeBool("KEY_OPEN_SOUND", true);
-        BeepManager beepManager = cameraController.previewHelper;
+        BeepManager beepManager = cameraController.beepManager;
         if (beepManager != null) {
             beepManager.playBeep = playBeep;
         }
         SettingsStore.getInstance();
         boolean vibrate = MMKV.defaultMMKV().decodeBool("KEY_OPEN_VIBRATE", false);
-        BeepManager vibrateManager = cameraController.previewHelper;
+        BeepManager vibrateManager = cameraController.beepManager;
         if (vibrateManager != null) {
             vibrateManager.vibrate = vibrate;
         }

@@ -123,13 +123,13 @@ public class ScanScreenTest {
         assertNotNull(findText(fragment.resultPopup, "Website"));
         assertEquals("https://example.com/a", ResultStore.getInstance().results.get(0).getText());
         assertEquals(ScanType.SCAN, ResultStore.getInstance().results.get(0).getScanType());
-        assertFalse("analysis pauses while the popup shows", fragment.cameraController.paused);
+        assertFalse("analysis pauses while the popup shows", fragment.cameraController.analyzing);
         assertEquals(200L, shadowOf((Vibrator) app.getSystemService(Context.VIBRATOR_SERVICE)).getMilliseconds());
         waitFor(() -> Analytics.firebaseAnalytics.client.log.contains("event app SCAN_URI"));
 
         fragment.resultPopup.dismiss();
         assertEquals(PopupStatus.Dismiss, fragment.resultPopup.popupStatus);
-        assertTrue(fragment.cameraController.paused);
+        assertTrue(fragment.cameraController.analyzing);
     }
 
     @Test

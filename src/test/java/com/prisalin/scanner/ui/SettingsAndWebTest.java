@@ -44,7 +44,7 @@ public class SettingsAndWebTest {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         waitFor(() -> main.scanFragment.cameraController != null);
-        assertTrue(main.scanFragment.cameraController.previewHelper.playBeep);
+        assertTrue(main.scanFragment.cameraController.beepManager.playBeep);
         main.scanFragment.ivSetting.performClick();
         assertEquals(SettingActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
 
@@ -53,7 +53,7 @@ public class SettingsAndWebTest {
         ShadowLooper.idleMainLooper();
         settings.settingSound.performClick();
         assertFalse(MMKV.defaultMMKV().decodeBool("KEY_OPEN_SOUND", true));
-        assertFalse(main.scanFragment.cameraController.previewHelper.playBeep);
+        assertFalse(main.scanFragment.cameraController.beepManager.playBeep);
         ShadowLooper.idleMainLooper();
         settings.settingAutoOpen.performClick();
         assertTrue(MMKV.defaultMMKV().decodeBool("KEY_OPEN_WEBSITE", false));

@@ -75,7 +75,7 @@ public class UpdatePromptTest {
     public void aNewerVersionStopsTheCameraAndOkOpensTheStore() throws Exception {
         MainActivity activity = startWith("{\"update_info\": \"{\\\"version\\\": 12, \\\"whatsnew\\\": \\\"Faster scanning\\\"}\"}");
         waitFor(() -> dialogText(activity, "Faster scanning") != null);
-        assertFalse(activity.scanFragment.cameraController.paused);
+        assertFalse(activity.scanFragment.cameraController.analyzing);
         dialogText(activity, "Ok").performClick();
         assertEquals("market://details?id=com.prisalin.scanner", shadowOf(activity).getNextStartedActivity().getDataString());
         assertNull(dialogText(activity, "Faster scanning"));
@@ -90,7 +90,7 @@ public class UpdatePromptTest {
         MainActivity activity = controller.resume().visible().get();
         waitFor(() -> activity.scanFragment.cameraController != null && activity.scanFragment.cameraController.camera != null);
         waitFor(() -> dialogText(activity, "Early") != null);
-        assertFalse(activity.scanFragment.cameraController.paused);
+        assertFalse(activity.scanFragment.cameraController.analyzing);
         Thread.sleep(500);
         ShadowLooper.idleMainLooper();
         assertNull(activity.scanFragment.resultPopup);
@@ -103,7 +103,7 @@ public class UpdatePromptTest {
         MainActivity activity = startWith("{\"update_info\": {\"version\": 40, \"whatsnew\": \"Big update\"}}");
         waitFor(() -> dialogText(activity, "Big update") != null);
         dialogText(activity, "Cancel").performClick();
-        assertTrue(activity.scanFragment.cameraController.paused);
+        assertTrue(activity.scanFragment.cameraController.analyzing);
         assertNull(dialogText(activity, "Big update"));
     }
 
@@ -111,7 +111,7 @@ public class UpdatePromptTest {
     public void theSameVersionOrNoConfigShowsNothing() throws Exception {
         MainActivity same = startWith("{\"update_info\": \"{\\\"version\\\": 11, \\\"whatsnew\\\": \\\"Same\\\"}\"}");
         assertNull(dialogText(same, "Same"));
-        assertTrue(same.scanFragment.cameraController.paused);
+        assertTrue(same.scanFragment.cameraController.analyzing);
         System.clearProperty("remote.config");
         MainActivity none = startWith(null);
         assertNull(dialogText(none, "Update"));
